@@ -1,0 +1,156 @@
+package com.alnolor.profhpc.fragments;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import b.j.a.c_2;
+
+import com.alnolor.profhpc.activities.TrainingProgramActivity;
+import com.alnolor.profhpc.adapters.ExerciseListAdapter;
+import com.alnolor.profhpc.entities.Exercise;
+import com.alnolor.profhpc.entities.ExerciseListItem;
+import com.alnolor.profhpc.entities.ResponseHandler;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Objects;
+
+import posture.correction.pro.R;
+
+public class ExercisePreviewFragment
+	extends c_2
+
+{
+	private ArrayAdapter adapter;
+	private Boolean femaleTrainer;
+	private ArrayList<ExerciseListItem> exerciseItems;
+	private SharedPreferences prefs;
+
+	/**
+	 * Returns null if the asset cannot be opened or read, and the caller passes that straight to
+	 * the JSON parser.
+	 */
+	private String loadTrainingsJson()
+	{
+		String sContent = null;
+
+		try
+		{
+			InputStream inputStream = Objects.requireNonNull( c() ).getAssets().open( "trainings.json" );
+			// available() is taken as the full file size, and a single read() call is relied on to
+			// fill the buffer.
+			int iSize = inputStream.available();
+			byte[] buffer = new byte[ iSize ];
+			inputStream.read( buffer );
+			inputStream.close();
+
+			// The asset is decoded as UTF-8, so it must be stored in that encoding.
+			sContent = new String( buffer, StandardCharsets.UTF_8 );
+		}
+		catch( IOException e )
+		{
+			e.printStackTrace();
+		}
+
+		return sContent;
+	}
+
+	@Override
+	public View a( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
+		return inflater.inflate( R.layout.fragment_exercise_preview, container, false );
+
+	}
+
+	@Override
+	public void a( View rootView, Bundle savedInstanceState) {
+		super.a( rootView, savedInstanceState );
+		
+         prefs = c().getSharedPreferences( "settings_info", Context.MODE_PRIVATE );
+         // Same key and default as the wall test screen, so both screens show the same trainer.
+         femaleTrainer = prefs.getBoolean( "isFemaleTrainer", true );
+
+		String jsonTrainings = loadTrainingsJson();
+
+		ResponseHandler rh;
+		c.b.b.e_2 gson = new c.b.b.e_2();
+		rh = gson.a( jsonTrainings, ResponseHandler.class );
+
+		exerciseItems = new ArrayList<>();
+		ArrayList<Exercise> mExerciseList = rh.getExercises();
+		int exerciseId;
+
+
+		for(int i=0; i<mExerciseList.size();i++){
+
+			exerciseId = mExerciseList.get(i).getId();
+			// Only these seven exercise ids appear in the preview list, in the order they occur in
+			// the JSON, not in the order written here.
+			if(exerciseId == 1 || exerciseId == 4 || exerciseId == 7 || exerciseId == 10 || exerciseId == 14 || exerciseId == 15 || exerciseId == 13){
+				// getIdentifier returns 0 when no drawable has the given name, so a misspelled
+				// image name in the JSON yields 0 rather than an error.
+				int imageId = 0;
+				
+				if ( femaleTrainer ) 
+					imageId = t().getIdentifier( mExerciseList.get( i ).getFemaleImage(), "drawable", c().getPackageName() );
+				else 
+					imageId = t().getIdentifier( mExerciseList.get( i ).getMaleImage(), "drawable", c().getPackageName() );
+
+				String mTitleEng = mExerciseList.get(i).getTitleEng();
+				String mTitleRus = mExerciseList.get(i).getTitleRus();
+				String mDescriptionEng = mExerciseList.get(i).getDescriptionEng();
+				String mDescriptionRus = mExerciseList.get(i).getDescriptionRus();
+				String mTitleEngSub = mExerciseList.get(i).getTitleEngSub();
+				String mTitleRusSub = mExerciseList.get(i).getTitleRusSub();
+
+				// The constructor takes Russian before English for each field; keep that order
+				// when adding fields.
+				ExerciseListItem exerciseItem = new ExerciseListItem( exerciseId, imageId, mTitleRus, mTitleEng, mTitleRusSub, mTitleEngSub, mDescriptionRus, mDescriptionEng );
+
+					exerciseItems.add( exerciseItem );
+
+			}
+
+		}
+
+
+		adapter = new ExerciseListAdapter( c(), R.layout.listview_item, exerciseItems );
+
+		// Assign adapter to ListView
+		ListView listView = rootView.findViewById( R.id.exercise_listview );
+		listView.setAdapter( adapter );
+
+		// ListView Item Click Listener
+		listView.setOnItemClickListener( new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick( AdapterView<?> parent, View view, int position, long id ) {
+
+				ArrayList<Integer> trainingList = new ArrayList<>();
+
+				// The position indexes exerciseItems, which is the same list given to the adapter,
+				// so the two stay aligned.
+				trainingList.add( exerciseItems.get(position).getId() );
+
+				Bundle trainingBundle = new Bundle();
+				// The training screen receives a one-element list, so it runs this single
+				// exercise.
+				trainingBundle.putSerializable("trainings",trainingList);
+
+				Intent exerciseIntent = new Intent( c(), TrainingProgramActivity.class );
+				exerciseIntent.putExtra( "extra", trainingBundle );
+				a( exerciseIntent );
+			}
+
+		});
+	}
+}

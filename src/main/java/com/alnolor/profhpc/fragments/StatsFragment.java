@@ -1,0 +1,186 @@
+package com.alnolor.profhpc.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alnolor.profhpc.stats.StatsDatabase;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import com.prolificinteractive.materialcalendarview.j;
+import com.prolificinteractive.materialcalendarview.k;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+
+import posture.correction.pro.R;
+
+public class StatsFragment extends b.j.a.c_2{
+
+    public StatsFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.fragment_stats, container, false);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState){
+
+
+        TextView totalWeekText = (TextView)view.findViewById(R.id.total_week);
+        TextView totalMonthText = (TextView)view.findViewById(R.id.total_month);
+
+        TextView timeWeekText = (TextView)view.findViewById(R.id.time_week);
+        TextView timeMonthText = (TextView)view.findViewById(R.id.time_month);
+        TextView timeAllTimeText = (TextView)view.findViewById(R.id.time_alltime);
+        TextView totalAllTimeText = (TextView)view.findViewById(R.id.total_alltime);
+
+        MaterialCalendarView calendarView = (MaterialCalendarView) view.findViewById(R.id.calendarView);
+
+
+        StatsDatabase db = new StatsDatabase(c());
+        // The week and month counts use whatever windows StatsDatabase defines; the values are
+        // shown here unchanged.
+        int totalWeek = db.countWorkoutsLastWeek();
+        int totalMonth = db.countWorkoutsLastMonth();
+        int timeWeek = db.countTimeLastWeek();
+        int timeMonth = db.countTimeLastMonth();
+        int totalTime = db.countWorkoutEntries();
+        int timeTime = db.countTimeEntries();
+
+
+        // Each entry must match "yyyy-MM-dd HH:mm:ss". An entry that fails to parse is logged and
+        // skipped, so it gets no mark on the calendar.
+        ArrayList<String> histroyList = db.getDistinctDates();
+        calendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_NONE);
+
+        ArrayList<Calendar> calendarsList = new ArrayList<Calendar>(); //For calendar view
+
+        for(int i = 0 ; i < histroyList.size() ; i++ ){
+            try{
+                String dateAsString = histroyList.get(i);
+                Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(dateAsString);
+
+                Calendar calendar =  Calendar.getInstance();
+                calendar.setTime(date);
+
+                // Each date is both marked on the calendar and collected for the decorator below.
+                calendarView.a(calendar,true);
+                calendarsList.add(calendar);
+
+            }catch (ParseException e) {
+                e.printStackTrace();
+            }
+        }
+
+        calendarView.a(new HighlightDecorator(calendarsList));
+
+
+
+
+
+
+        // The total time values are treated as minutes and shown as hours and minutes, with at
+        // least two hour digits. For example, 75 gives "01:15", 600 gives "10:00", and 45 gives
+        // "00:45".
+        String timeWeekString = "00:";
+        String timeMonthString = "00:";
+        String timeTimeString = "00:";
+
+        if(timeWeek > 59){
+            int hours = timeWeek/60;
+            timeWeekString = "0"+String.valueOf(hours)+":";
+        }
+        if(timeMonth > 59){
+            int hours = timeMonth/60;
+            timeMonthString = "0"+String.valueOf(hours)+":";
+        }
+        if(timeTime > 59){
+            int hours =timeTime/60;
+            timeTimeString = "0"+String.valueOf(hours) + ":";
+        }
+        // This runs after the branches above and replaces their result when the hours reach two or
+        // more digits; "0" is never put in front of a value of 10 or above.
+        if((timeWeek / 60) > 9){
+            timeWeekString = String.valueOf(timeWeek / 60) + ":";
+        }
+        if((timeMonth / 60) > 9){
+            timeMonthString = String.valueOf(timeMonth / 60) + ":";
+        }
+        if((timeTime/60) > 9){
+            timeTimeString = String.valueOf(timeTime/60) + ":";
+        }
+
+
+        totalWeekText.setText(String.valueOf(totalWeek));
+        totalMonthText.setText(String.valueOf(totalMonth));
+        totalAllTimeText.setText(String.valueOf(totalTime));
+
+
+        // Minutes below 10 get a leading zero, so 62 becomes "01:02".
+        if((timeWeek % 60) > 9){
+            timeWeekText.setText(timeWeekString+String.valueOf(timeWeek % 60));
+        }else{
+            timeWeekText.setText(timeWeekString+"0"+String.valueOf(timeWeek % 60));
+        }
+
+        if((timeMonth % 60) > 9){
+            timeMonthText.setText(timeMonthString+String.valueOf(timeMonth % 60));
+        }else{
+            timeMonthText.setText(timeMonthString+"0"+String.valueOf(timeMonth % 60));
+        }
+
+
+        if((timeTime % 60) > 9){
+            timeAllTimeText.setText(timeTimeString+String.valueOf(timeTime % 60));
+        }else{
+            timeAllTimeText.setText(timeTimeString+"0"+String.valueOf(timeTime % 60));
+        }
+    }
+
+
+
+
+    /**
+     * This decorator highlights every calendar day that matches one of the stored workout dates.
+     */
+    private class HighlightDecorator implements j{
+
+        ArrayList<Calendar>dates;
+        public HighlightDecorator(ArrayList<Calendar> value) {
+            dates = value;
+        }
+
+        @Override
+        public void a(k view) {
+            view.b(c().getResources().getDrawable(R.drawable.quest_chosen_hover));
+        }
+
+        /**
+         * Days are compared by their three date parts only, so the time of day is ignored. Each
+         * call runs through the whole list, taking time linear in the number of workout dates.
+         */
+        @Override
+        public boolean a(com.prolificinteractive.materialcalendarview.b_2 day) {
+            //return true to decorate the current date of this iteration
+            for(int i = 0; i < dates.size() ; i++ ){
+                final com.prolificinteractive.materialcalendarview.b_2 date = new com.prolificinteractive.materialcalendarview.b_2(dates.get(i));
+                if (day.c() == date.c() && day.d() == date.d()
+                        && day.e() == date.e()) {
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
+
+}

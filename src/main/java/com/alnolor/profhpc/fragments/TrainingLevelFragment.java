@@ -1,0 +1,128 @@
+package com.alnolor.profhpc.fragments;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.RadioButton;
+
+import com.alnolor.profhpc.activities.TrainingProgramActivity;
+
+import java.util.ArrayList;
+
+import posture.correction.pro.R;
+
+public class TrainingLevelFragment extends b.j.a.c_2 {
+	Button startButton;
+	RadioButton levelOneButton;
+	RadioButton levelTwoButton;
+	RadioButton levelThreeButton;
+	ArrayList<Integer> selectedTrainings;
+	
+	SharedPreferences prefs;
+	SharedPreferences.Editor prefsEditor;
+
+	private void showLevelsExplanationDialog(){
+		final Dialog dialog = new Dialog(this.j());
+		dialog.setCancelable(false);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+		dialog.setContentView(R.layout.dialog_levels_explanation);
+		Button dialogButton = dialog.findViewById(R.id.btn_close);
+		final RadioButton dontShowAgainBox = dialog.findViewById(R.id.rbDontShowAgain);
+
+		dialogButton.setOnClickListener(new View.OnClickListener(){
+			@Override
+			public void onClick(View v){
+				dialog.cancel();
+				if(dontShowAgainBox.isChecked()){
+					prefsEditor.putBoolean("DontShowLevelsExplanationTrainingProgram", true);
+					prefsEditor.commit();
+				}
+			}
+		});
+		dialog.show();
+	}
+
+	@Override
+	public View a(
+			final LayoutInflater inflater,
+			final ViewGroup container,
+			final Bundle savedInstanceState
+	) {
+		return inflater.inflate(R.layout.fragment_training_program, container, false);
+	}
+	
+	@Override
+	public void a(final View view, final Bundle savedInstanceState) {
+		this.startButton = view.findViewById(R.id.btn_start_training);
+		this.levelOneButton = view.findViewById(R.id.rbl1);
+		this.levelTwoButton = view.findViewById(R.id.rbl2);
+		this.levelThreeButton = view.findViewById(R.id.rbl3);
+
+		this.prefs = this.c().getSharedPreferences("settings_info", 0);
+		this.prefsEditor = prefs.edit();
+
+		if(prefs.getInt("DefaultLVL", 1) == 1){
+			levelOneButton.setChecked(true);
+		}
+		if(prefs.getInt("DefaultLVL", 1) == 2){
+			levelTwoButton.setChecked(true);
+		}
+		if(prefs.getInt("DefaultLVL", 1) == 3){
+			levelThreeButton.setChecked(true);
+		}
+
+		if(!prefs.getBoolean("DontShowLevelsExplanationTrainingProgram", false)){
+			showLevelsExplanationDialog();
+		}
+		
+		this.startButton.setOnClickListener(new View.OnClickListener() {
+		
+			@Override
+			public void onClick(final View view) {
+				selectedTrainings = new ArrayList<>();
+				if (TrainingLevelFragment.this.levelOneButton.isChecked()) {
+					TrainingLevelFragment.this.selectedTrainings.add(1);
+					TrainingLevelFragment.this.selectedTrainings.add(4);
+					TrainingLevelFragment.this.selectedTrainings.add(7);
+					TrainingLevelFragment.this.selectedTrainings.add(10);
+					TrainingLevelFragment.this.selectedTrainings.add(13);
+					TrainingLevelFragment.this.selectedTrainings.add(14);
+					TrainingLevelFragment.this.selectedTrainings.add(15);
+				}
+				if (TrainingLevelFragment.this.levelTwoButton.isChecked()) {
+					TrainingLevelFragment.this.selectedTrainings.add(2);
+					TrainingLevelFragment.this.selectedTrainings.add(5);
+					TrainingLevelFragment.this.selectedTrainings.add(8);
+					TrainingLevelFragment.this.selectedTrainings.add(11);
+					TrainingLevelFragment.this.selectedTrainings.add(13);
+					TrainingLevelFragment.this.selectedTrainings.add(14);
+					TrainingLevelFragment.this.selectedTrainings.add(15);
+				}
+				if (TrainingLevelFragment.this.levelThreeButton.isChecked()) {
+					TrainingLevelFragment.this.selectedTrainings.add(3);
+					TrainingLevelFragment.this.selectedTrainings.add(6);
+					TrainingLevelFragment.this.selectedTrainings.add(9);
+					TrainingLevelFragment.this.selectedTrainings.add(12);
+					TrainingLevelFragment.this.selectedTrainings.add(13);
+					TrainingLevelFragment.this.selectedTrainings.add(14);
+					TrainingLevelFragment.this.selectedTrainings.add(15);
+				}
+				final Bundle intentBundle = new Bundle();
+				intentBundle.putSerializable("trainings", selectedTrainings);
+				Intent intent = new Intent(TrainingLevelFragment.this.c(), TrainingProgramActivity.class);
+				intent.putExtra("extra", intentBundle);
+				TrainingLevelFragment.this.a(intent);
+			}
+		});
+	}
+}
