@@ -1135,10 +1135,10 @@ public class TrainingProgramActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_training_program);
-        if (j() != null) {
-            j().c(R.string.training_program_activity);
-            j().d(true);
-            j().e(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle(R.string.training_program_activity);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         prefs = getSharedPreferences("settings_info", MODE_PRIVATE);
@@ -1158,8 +1158,8 @@ public class TrainingProgramActivity extends AppCompatActivity {
         soundOn = prefs.getBoolean("isSoundOn", true);
 
         String tableString = loadTrainingsJson();
-        c.b.b.e_2 gson = new c.b.b.e_2();
-        ResponseHandler deserialized = gson.a(tableString, ResponseHandler.class);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        ResponseHandler deserialized = gson.fromJson(tableString, ResponseHandler.class);
 
         exercises = new ArrayList<>();
         ArrayList<Exercise> tabla = deserialized.getExercises();
@@ -1195,10 +1195,10 @@ public class TrainingProgramActivity extends AppCompatActivity {
         final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_support);
         setSupportActionBar(toolbar);
 
-        if (j() != null) {
-            j().a("Training Program");
-            j().d(true);
-            j().e(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("Training Program");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         // The wake lock only exists when isWakeOn was true at creation. onPause and onResume check

@@ -3,11 +3,11 @@ package com.alnolor.profhpc.activities;
 import android.os.Bundle;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import b.j.a.c_2;
-import b.j.a.m;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.alnolor.profhpc.fragments.CustomExercisesFragment;
 import com.alnolor.profhpc.fragments.ExercisePreviewFragment;
@@ -22,12 +22,12 @@ import com.alnolor.profhpc.fragments.TrainingLevelFragment;
 import posture.correction.pro.R;
 
 @SuppressWarnings("unused")
-public class ViewActivity extends e_2 {
+public class ViewActivity extends AppCompatActivity {
 
-	private c_2 createFragment( String sFragmentName )
+	private Fragment createFragment( String sFragmentName )
 	{
 		//set default fragment
-		c_2 newFragment = new c_2();
+		Fragment newFragment = new Fragment();
 
 			// Names not matched by any case fall through and return the plain default fragment,
 			// with the title left unchanged from onCreate.
@@ -36,42 +36,42 @@ public class ViewActivity extends e_2 {
 						newFragment = new TrainingLevelFragment();
 						// Each case sets the action bar title alongside the fragment, so adding a
 						// screen means adding both a class and its title here.
-						j().c( R.string.training_program_fragment );
+						getSupportActionBar().setTitle( R.string.training_program_fragment );
 						break;
 				case "stats":
 						newFragment = new StatsFragment();
-						j().c( R.string.statistics_fragment );
+						getSupportActionBar().setTitle( R.string.statistics_fragment );
 						break;
 				case "settings":
 						newFragment = new SettingsFragment();
-						j().c( R.string.settings_fragment );
+						getSupportActionBar().setTitle( R.string.settings_fragment );
 						break;
 				case "custom_exercises":
 						newFragment = new CustomExercisesFragment();
-						j().c( R.string.custom_exercises_fragment );
+						getSupportActionBar().setTitle( R.string.custom_exercises_fragment );
 						break;
 				case "faq":
 						newFragment = new FaqFragment();
-						j().c( R.string.faq_fragment );
+						getSupportActionBar().setTitle( R.string.faq_fragment );
 						break;
 				case "exercise_preview":
 						newFragment = new ExercisePreviewFragment();
-						j().c( R.string.exercise_preview_fragment );
+						getSupportActionBar().setTitle( R.string.exercise_preview_fragment );
 						break;
 
 				case "notifications":
 					newFragment = new NotificationSettingsFragment();
-					j().c( R.string.notifications_fragment );
+					getSupportActionBar().setTitle( R.string.notifications_fragment );
 					break;
 				case "language":
 					newFragment = new LanguageFragment();
 					// Language and store screens get a literal title string rather than a string
 					// resource, so it is not translated.
-					j().a( "LANGUAGE" );
+					getSupportActionBar().setTitle( "LANGUAGE" );
 					break;
 				case "store":
 					newFragment = new StoreFragment();
-					j().a( "STORE" );
+					getSupportActionBar().setTitle( "STORE" );
 					break;
 
 			}
@@ -83,11 +83,11 @@ public class ViewActivity extends e_2 {
 	public void showFragment( String sFragmentName ) {
 		// Each call adds a new fragment into the placeholder without removing the previous one, so
 		// calling it twice stacks fragments.
-		m _transaction = e().a();
+		FragmentTransaction _transaction = getSupportFragmentManager().beginTransaction();
 
-		_transaction.a( R.id.activity_view_placeholder, createFragment( sFragmentName ) );
+		_transaction.add( R.id.activity_view_placeholder, createFragment( sFragmentName ) );
 
-		_transaction.a();
+		_transaction.commit();
 	}
 
 	@Override
@@ -98,14 +98,14 @@ public class ViewActivity extends e_2 {
 
 
 		setContentView( R.layout.activity_view );
-		a( (Toolbar) findViewById( R.id.toolbar_support) ) ;
-		if ( j() != null ) {
+		setSupportActionBar( (Toolbar) findViewById( R.id.toolbar_support) ) ;
+		if ( getSupportActionBar() != null ) {
 
 			// The title is cleared first so nothing stale shows before createFragment sets the
 			// per-screen title.
-			j().a( "" );
-			j().d( true );
-			j().e( true ) ;
+			getSupportActionBar().setTitle( "" );
+			getSupportActionBar().setDisplayHomeAsUpEnabled( true );
+			getSupportActionBar().setDisplayShowHomeEnabled( true ) ;
 
 		}
 

@@ -6,13 +6,13 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import posture.correction.pro.R;
 
 @SuppressWarnings( "ConstantConditions" )
-public class WallTestActivity extends e_2
+public class WallTestActivity extends AppCompatActivity
 {
 	ImageView wallTestImage;
 	/**
@@ -41,12 +41,12 @@ public class WallTestActivity extends e_2
 
 
 		setContentView( R.layout.activity_wall_test );
-		a( (Toolbar) findViewById( R.id.toolbar_support) ) ;
-		if ( j() != null ) {
+		setSupportActionBar( (Toolbar) findViewById( R.id.toolbar_support) ) ;
+		if ( getSupportActionBar() != null ) {
 
-			j().c( R.string.wall_test_6 );
-			j().d( true );
-			j().e( true ) ;
+			getSupportActionBar().setTitle( R.string.wall_test_6 );
+			getSupportActionBar().setDisplayHomeAsUpEnabled( true );
+			getSupportActionBar().setDisplayShowHomeEnabled( true ) ;
 
 		}
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 import posture.correction.pro.R;
 
-public class CustomExercisesFragment extends b.j.a.c_2 {
+public class CustomExercisesFragment extends androidx.fragment.app.Fragment {
 
     /**
      * These flags are the only record of what is selected. They start false, so unboxing them in
@@ -73,7 +73,7 @@ public class CustomExercisesFragment extends b.j.a.c_2 {
 
     // Inflates the fragment layout
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_custom_exercises, container, false);
 
@@ -82,7 +82,7 @@ public class CustomExercisesFragment extends b.j.a.c_2 {
 
     // Binds the buttons once the view has been created
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         // This button is local because only its listener needs it, and its state is never changed.
         Button startTraining = view.findViewById(R.id.btn_start_training);
@@ -129,17 +129,17 @@ public class CustomExercisesFragment extends b.j.a.c_2 {
                     if (exe1Button2Selected) {
                         exe1Button2Selected = false;
                         exe1Button2.setBackgroundResource(R.drawable.button_states_custom_exercise2);
-                        exe1Button2.setTextColor(t().getColor(R.color.grey_dark));
+                        exe1Button2.setTextColor(getResources().getColor(R.color.grey_dark));
                     }
                     if (exe1Button3Selected) {
                         exe1Button3Selected = false;
                         exe1Button3.setBackgroundResource(R.drawable.button_states_custom_exercise2);
-                        exe1Button3.setTextColor(t().getColor(R.color.grey_dark));
+                        exe1Button3.setTextColor(getResources().getColor(R.color.grey_dark));
                     }
                 } else {
                     exe1Button1Selected = false;
                     exe1Button1.setBackgroundResource(R.drawable.button_states_custom_exercise2);
-                    exe1Button1.setTextColor(t().getColor(R.color.grey_dark));
+                    exe1Button1.setTextColor(getResources().getColor(R.color.grey_dark));
                 }
             }
         });
@@ -154,17 +154,17 @@ public class CustomExercisesFragment extends b.j.a.c_2 {
                     if (exe1Button1Selected) {
                         exe1Button1Selected = false;
                         exe1Button1.setBackgroundResource(R.drawable.button_states_custom_exercise2);
-                        exe1Button1.setTextColor(t().getColor(R.color.grey_dark));
+                        exe1Button1.setTextColor(getResources().getColor(R.color.grey_dark));
                     }
                     if (exe1Button3Selected) {
                         exe1Button3Selected = false;
                         exe1Button3.setBackgroundResource(R.drawable.button_states_custom_exercise2);
-                        exe1Button3.setTextColor(t().getColor(R.color.grey_dark));
+                        exe1Button3.setTextColor(getResources().getColor(R.color.grey_dark));
                     }
                 } else {
                     exe1Button2Selected = false;
                     exe1Button2.setBackgroundResource(R.drawable.button_states_custom_exercise2);
-                    exe1Button2.setTextColor(t().getColor(R.color.grey_dark));
+                    exe1Button2.setTextColor(getResources().getColor(R.color.grey_dark));
                 }
             }
         });
@@ -179,17 +179,17 @@ public class CustomExercisesFragment extends b.j.a.c_2 {
                     if (exe1Button1Selected) {
                         exe1Button1Selected = false;
                         exe1Button1.setBackgroundResource(R.drawable.button_states_custom_exercise2);
-                        exe1Button1.setTextColor(t().getColor(R.color.grey_dark));
+                        exe1Button1.setTextColor(getResources().getColor(R.color.grey_dark));
                     }
                     if (exe1Button2Selected) {
                         exe1Button2Selected = false;
                         exe1Button2.setBackgroundResource(R.drawable.button_states_custom_exercise2);
-                        exe1Button2.setTextColor(t().getColor(R.color.grey_dark));
+                        exe1Button2.setTextColor(getResources().getColor(R.color.grey_dark));
                     }
                 } else {
                     exe1Button3Selected = false;
                     exe1Button3.setBackgroundResource(R.drawable.button_states_custom_exercise2);
-                    exe1Button3.setTextColor(t().getColor(R.color.grey_dark));
+                    exe1Button3.setTextColor(getResources().getColor(R.color.grey_dark));
                 }
             }
         });
@@ -204,17 +204,17 @@ public class CustomExercisesFragment extends b.j.a.c_2 {
                     if (exe2Button2Selected) {
                         exe2Button2Selected = false;
                         exe2Button2.setBackgroundResource(R.drawable.button_states_custom_exercise2);
-                        exe2Button2.setTextColor(t().getColor(R.color.grey_dark));
+                        exe2Button2.setTextColor(getResources().getColor(R.color.grey_dark));
                     }
                     if (exe2Button3Selected) {
                         exe2Button3Selected = false;
                         exe2Button3.setBackgroundResource(R.drawable.button_states_custom_exercise2);
-                        exe2Button3.setTextColor(t().getColor(R.color.grey_dark));
+                        exe2Button3.setTextColor(getResources().getColor(R.color.grey_dark));
                     }
                 } else {
                     exe2Button1Selected = false;
                     exe2Button1.setBackgroundResource(R.drawable.button_states_custom_exercise2);
-                    exe2Button1.setTextColor(t().getColor(R.color.grey_dark));
+                    exe2Button1.setTextColor(getResources().getColor(R.color.grey_dark));
                 }
             }
         });
@@ -229,17 +229,17 @@ public class CustomExercisesFragment extends b.j.a.c_2 {
                     if (exe2Button1Selected) {
                         exe2Button1Selected = false;
                         exe2Button1.setBackgroundResource(R.drawable.button_states_custom_exercise2);
-                        exe2Button1.setTextColor(t().getColor(R.color.grey_dark));
+                        exe2Button1.setTextColor(getResources().getColor(R.color.grey_dark));
                     }
                     if (exe2Button3Selected) {
                         exe2Button3Selected = false;
                         exe2Button3.setBackgroundResource(R.drawable.button_states_custom_exercise2);
-                        exe2Button3.setTextColor(t().getColor(R.color.grey_dark));
+                        exe2Button3.setTextColor(getResources().getColor(R.color.grey_dark));
                     }
                 } else {
                     exe2Button2Selected = false;
                     exe2Button2.setBackgroundResource(R.drawable.button_states_custom_exercise2);
-                    exe2Button2.setTextColor(t().getColor(R.color.grey_dark));
+                    exe2Button2.setTextColor(getResources().getColor(R.color.grey_dark));
                 }
             }
         });
@@ -254,17 +254,17 @@ public class CustomExercisesFragment extends b.j.a.c_2 {
                     if (exe2Button1Selected) {
                         exe2Button1Selected = false;
                         exe2Button1.setBackgroundResource(R.drawable.button_states_custom_exercise2);
-                        exe2Button1.setTextColor(t().getColor(R.color.grey_dark));
+                        exe2Button1.setTextColor(getResources().getColor(R.color.grey_dark));
                     }
                     if (exe2Button2Selected) {
                         exe2Button2Selected = false;
                         exe2Button2.setBackgroundResource(R.drawable.button_states_custom_exercise2);
-                        exe2Button2.setTextColor(t().getColor(R.color.grey_dark));
+                        exe2Button2.setTextColor(getResources().getColor(R.color.grey_dark));
                     }
                 } else {
                     exe2Button3Selected = false;
                     exe2Button3.setBackgroundResource(R.drawable.button_states_custom_exercise2);
-                    exe2Button3.setTextColor(t().getColor(R.color.grey_dark));
+                    exe2Button3.setTextColor(getResources().getColor(R.color.grey_dark));
                 }
             }
         });
@@ -279,17 +279,17 @@ public class CustomExercisesFragment extends b.j.a.c_2 {
                     if (exe3Button2Selected) {
                         exe3Button2Selected = false;
                         exe3Button2.setBackgroundResource(R.drawable.button_states_custom_exercise2);
-                        exe3Button2.setTextColor(t().getColor(R.color.grey_dark));
+                        exe3Button2.setTextColor(getResources().getColor(R.color.grey_dark));
                     }
                     if (exe3Button3Selected) {
                         exe3Button3Selected = false;
                         exe3Button3.setBackgroundResource(R.drawable.button_states_custom_exercise2);
-                        exe3Button3.setTextColor(t().getColor(R.color.grey_dark));
+                        exe3Button3.setTextColor(getResources().getColor(R.color.grey_dark));
                     }
                 } else {
                     exe3Button1Selected = false;
                     exe3Button1.setBackgroundResource(R.drawable.button_states_custom_exercise2);
-                    exe3Button1.setTextColor(t().getColor(R.color.grey_dark));
+                    exe3Button1.setTextColor(getResources().getColor(R.color.grey_dark));
                 }
             }
         });
@@ -304,17 +304,17 @@ public class CustomExercisesFragment extends b.j.a.c_2 {
                     if (exe3Button1Selected) {
                         exe3Button1Selected = false;
                         exe3Button1.setBackgroundResource(R.drawable.button_states_custom_exercise2);
-                        exe3Button1.setTextColor(t().getColor(R.color.grey_dark));
+                        exe3Button1.setTextColor(getResources().getColor(R.color.grey_dark));
                     }
                     if (exe3Button3Selected) {
                         exe3Button3Selected = false;
                         exe3Button3.setBackgroundResource(R.drawable.button_states_custom_exercise2);
-                        exe3Button3.setTextColor(t().getColor(R.color.grey_dark));
+                        exe3Button3.setTextColor(getResources().getColor(R.color.grey_dark));
                     }
                 } else {
                     exe3Button2Selected = false;
                     exe3Button2.setBackgroundResource(R.drawable.button_states_custom_exercise2);
-                    exe3Button2.setTextColor(t().getColor(R.color.grey_dark));
+                    exe3Button2.setTextColor(getResources().getColor(R.color.grey_dark));
                 }
             }
         });
@@ -329,17 +329,17 @@ public class CustomExercisesFragment extends b.j.a.c_2 {
                     if (exe3Button1Selected) {
                         exe3Button1Selected = false;
                         exe3Button1.setBackgroundResource(R.drawable.button_states_custom_exercise2);
-                        exe3Button1.setTextColor(t().getColor(R.color.grey_dark));
+                        exe3Button1.setTextColor(getResources().getColor(R.color.grey_dark));
                     }
                     if (exe3Button2Selected) {
                         exe3Button2Selected = false;
                         exe3Button2.setBackgroundResource(R.drawable.button_states_custom_exercise2);
-                        exe3Button2.setTextColor(t().getColor(R.color.grey_dark));
+                        exe3Button2.setTextColor(getResources().getColor(R.color.grey_dark));
                     }
                 } else {
                     exe3Button3Selected = false;
                     exe3Button3.setBackgroundResource(R.drawable.button_states_custom_exercise2);
-                    exe3Button3.setTextColor(t().getColor(R.color.grey_dark));
+                    exe3Button3.setTextColor(getResources().getColor(R.color.grey_dark));
                 }
             }
         });
@@ -354,17 +354,17 @@ public class CustomExercisesFragment extends b.j.a.c_2 {
                     if (exe4Button2Selected) {
                         exe4Button2Selected = false;
                         exe4Button2.setBackgroundResource(R.drawable.button_states_custom_exercise2);
-                        exe4Button2.setTextColor(t().getColor(R.color.grey_dark));
+                        exe4Button2.setTextColor(getResources().getColor(R.color.grey_dark));
                     }
                     if (exe4Button3Selected) {
                         exe4Button3Selected = false;
                         exe4Button3.setBackgroundResource(R.drawable.button_states_custom_exercise2);
-                        exe4Button3.setTextColor(t().getColor(R.color.grey_dark));
+                        exe4Button3.setTextColor(getResources().getColor(R.color.grey_dark));
                     }
                 } else {
                     exe4Button1Selected = false;
                     exe4Button1.setBackgroundResource(R.drawable.button_states_custom_exercise2);
-                    exe4Button1.setTextColor(t().getColor(R.color.grey_dark));
+                    exe4Button1.setTextColor(getResources().getColor(R.color.grey_dark));
                 }
             }
         });
@@ -379,17 +379,17 @@ public class CustomExercisesFragment extends b.j.a.c_2 {
                     if (exe4Button1Selected) {
                         exe4Button1Selected = false;
                         exe4Button1.setBackgroundResource(R.drawable.button_states_custom_exercise2);
-                        exe4Button1.setTextColor(t().getColor(R.color.grey_dark));
+                        exe4Button1.setTextColor(getResources().getColor(R.color.grey_dark));
                     }
                     if (exe4Button3Selected) {
                         exe4Button3Selected = false;
                         exe4Button3.setBackgroundResource(R.drawable.button_states_custom_exercise2);
-                        exe4Button3.setTextColor(t().getColor(R.color.grey_dark));
+                        exe4Button3.setTextColor(getResources().getColor(R.color.grey_dark));
                     }
                 } else {
                     exe4Button2Selected = false;
                     exe4Button2.setBackgroundResource(R.drawable.button_states_custom_exercise2);
-                    exe4Button2.setTextColor(t().getColor(R.color.grey_dark));
+                    exe4Button2.setTextColor(getResources().getColor(R.color.grey_dark));
                 }
             }
         });
@@ -404,17 +404,17 @@ public class CustomExercisesFragment extends b.j.a.c_2 {
                     if (exe4Button1Selected) {
                         exe4Button1Selected = false;
                         exe4Button1.setBackgroundResource(R.drawable.button_states_custom_exercise2);
-                        exe4Button1.setTextColor(t().getColor(R.color.grey_dark));
+                        exe4Button1.setTextColor(getResources().getColor(R.color.grey_dark));
                     }
                     if (exe4Button2Selected) {
                         exe4Button2Selected = false;
                         exe4Button2.setBackgroundResource(R.drawable.button_states_custom_exercise2);
-                        exe4Button2.setTextColor(t().getColor(R.color.grey_dark));
+                        exe4Button2.setTextColor(getResources().getColor(R.color.grey_dark));
                     }
                 } else {
                     exe4Button3Selected = false;
                     exe4Button3.setBackgroundResource(R.drawable.button_states_custom_exercise2);
-                    exe4Button3.setTextColor(t().getColor(R.color.grey_dark));
+                    exe4Button3.setTextColor(getResources().getColor(R.color.grey_dark));
                 }
             }
         });
@@ -432,7 +432,7 @@ public class CustomExercisesFragment extends b.j.a.c_2 {
                 } else {
                     str1Button1Selected = false;
                     str1Button1.setBackgroundResource(R.drawable.button_states_custom_exercise_position2);
-                    str1Button1.setTextColor(t().getColor(R.color.grey_dark));
+                    str1Button1.setTextColor(getResources().getColor(R.color.grey_dark));
                 }
             }
         });
@@ -447,7 +447,7 @@ public class CustomExercisesFragment extends b.j.a.c_2 {
                 } else {
                     str2Button2Selected = false;
                     str2Button2.setBackgroundResource(R.drawable.button_states_custom_exercise_position2);
-                    str2Button2.setTextColor(t().getColor(R.color.grey_dark));
+                    str2Button2.setTextColor(getResources().getColor(R.color.grey_dark));
                 }
             }
         });
@@ -462,7 +462,7 @@ public class CustomExercisesFragment extends b.j.a.c_2 {
                 } else {
                     str3Button3Selected = false;
                     str3Button3.setBackgroundResource(R.drawable.button_states_custom_exercise_position2);
-                    str3Button3.setTextColor(t().getColor(R.color.grey_dark));
+                    str3Button3.setTextColor(getResources().getColor(R.color.grey_dark));
                 }
             }
         });
@@ -482,8 +482,8 @@ public class CustomExercisesFragment extends b.j.a.c_2 {
                         && !exe4Button1Selected && !exe4Button2Selected && !exe4Button3Selected
                         && !str1Button1Selected && !str2Button2Selected && !str3Button3Selected) {
 
-                    Toast.makeText(c(),
-                            c().getResources().getString(R.string.custom_exercises_select), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),
+                            getActivity().getResources().getString(R.string.custom_exercises_select), Toast.LENGTH_SHORT).show();
                 } else {
                     startTrainingProgram();
                 }
@@ -582,12 +582,12 @@ public class CustomExercisesFragment extends b.j.a.c_2 {
         // "extra". Renaming either key here means changing the reading side too.
         bundle.putSerializable("trainings", trainings);
 
-        // The intent is built and started from c() instead of from this fragment.
-        Intent intent = new Intent(c(), TrainingProgramActivity.class);
+        // The intent is built and started from getActivity() instead of from this fragment.
+        Intent intent = new Intent(getActivity(), TrainingProgramActivity.class);
         intent.putExtra("extra", bundle);
 
 
-        c().startActivity(intent);
+        getActivity().startActivity(intent);
 
     }
 }

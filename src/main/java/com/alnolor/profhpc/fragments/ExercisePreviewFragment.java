@@ -11,7 +11,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import b.j.a.c_2;
+import androidx.fragment.app.Fragment;
 
 import com.alnolor.profhpc.activities.TrainingProgramActivity;
 import com.alnolor.profhpc.adapters.ExerciseListAdapter;
@@ -28,7 +28,7 @@ import java.util.Objects;
 import posture.correction.pro.R;
 
 public class ExercisePreviewFragment
-	extends c_2
+	extends Fragment
 
 {
 	private ArrayAdapter adapter;
@@ -46,7 +46,7 @@ public class ExercisePreviewFragment
 
 		try
 		{
-			InputStream inputStream = Objects.requireNonNull( c() ).getAssets().open( "trainings.json" );
+			InputStream inputStream = Objects.requireNonNull( getActivity() ).getAssets().open( "trainings.json" );
 			// available() is taken as the full file size, and a single read() call is relied on to
 			// fill the buffer.
 			int iSize = inputStream.available();
@@ -66,24 +66,24 @@ public class ExercisePreviewFragment
 	}
 
 	@Override
-	public View a( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
+	public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
 		return inflater.inflate( R.layout.fragment_exercise_preview, container, false );
 
 	}
 
 	@Override
-	public void a( View rootView, Bundle savedInstanceState) {
-		super.a( rootView, savedInstanceState );
+	public void onViewCreated( View rootView, Bundle savedInstanceState) {
+		super.onViewCreated( rootView, savedInstanceState );
 		
-         prefs = c().getSharedPreferences( "settings_info", Context.MODE_PRIVATE );
+         prefs = getActivity().getSharedPreferences( "settings_info", Context.MODE_PRIVATE );
          // Same key and default as the wall test screen, so both screens show the same trainer.
          femaleTrainer = prefs.getBoolean( "isFemaleTrainer", true );
 
 		String jsonTrainings = loadTrainingsJson();
 
 		ResponseHandler rh;
-		c.b.b.e_2 gson = new c.b.b.e_2();
-		rh = gson.a( jsonTrainings, ResponseHandler.class );
+		com.google.gson.Gson gson = new com.google.gson.Gson();
+		rh = gson.fromJson( jsonTrainings, ResponseHandler.class );
 
 		exerciseItems = new ArrayList<>();
 		ArrayList<Exercise> mExerciseList = rh.getExercises();
@@ -101,9 +101,9 @@ public class ExercisePreviewFragment
 				int imageId = 0;
 				
 				if ( femaleTrainer ) 
-					imageId = t().getIdentifier( mExerciseList.get( i ).getFemaleImage(), "drawable", c().getPackageName() );
+					imageId = getResources().getIdentifier( mExerciseList.get( i ).getFemaleImage(), "drawable", getActivity().getPackageName() );
 				else 
-					imageId = t().getIdentifier( mExerciseList.get( i ).getMaleImage(), "drawable", c().getPackageName() );
+					imageId = getResources().getIdentifier( mExerciseList.get( i ).getMaleImage(), "drawable", getActivity().getPackageName() );
 
 				String mTitleEng = mExerciseList.get(i).getTitleEng();
 				String mTitleRus = mExerciseList.get(i).getTitleRus();
@@ -123,7 +123,7 @@ public class ExercisePreviewFragment
 		}
 
 
-		adapter = new ExerciseListAdapter( c(), R.layout.listview_item, exerciseItems );
+		adapter = new ExerciseListAdapter( getActivity(), R.layout.listview_item, exerciseItems );
 
 		// Assign adapter to ListView
 		ListView listView = rootView.findViewById( R.id.exercise_listview );
@@ -146,9 +146,9 @@ public class ExercisePreviewFragment
 				// exercise.
 				trainingBundle.putSerializable("trainings",trainingList);
 
-				Intent exerciseIntent = new Intent( c(), TrainingProgramActivity.class );
+				Intent exerciseIntent = new Intent( getActivity(), TrainingProgramActivity.class );
 				exerciseIntent.putExtra( "extra", trainingBundle );
-				a( exerciseIntent );
+				startActivity( exerciseIntent );
 			}
 
 		});

@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.j.a.c_2;
+import androidx.fragment.app.Fragment;
 
 import posture.correction.pro.R;
 
 @SuppressWarnings("FieldCanBeLocal")
-public class FaqFragment extends c_2 {
+public class FaqFragment extends Fragment {
 
 	/**
 	 * Each flag is true while its answer is collapsed; a click reads the flag, flips the views and
@@ -28,13 +28,13 @@ public class FaqFragment extends c_2 {
 
 
 	@Override
-	public View a( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
+	public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
 	{
 		return inflater.inflate( R.layout.faq_about, container, false );
 	}
 
 	@Override
-	public void a ( final View rootView, Bundle savedInstanceState ) {
+	public void onViewCreated ( final View rootView, Bundle savedInstanceState ) {
 
 		// txt1, newq1, newq2, txt4, txt6, txt8, txt10 and txt13 act as clickable questions; the
 		// other views are the answers and the paired indicators shown in each state.

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RadioButton;
 
-import b.j.a.c_2;
+import androidx.fragment.app.Fragment;
 
 import com.alnolor.profhpc.activities.MainActivity;
 
@@ -22,7 +22,7 @@ import java.util.Locale;
 import posture.correction.pro.R;
 
 @SuppressWarnings(  {  "UnusedAssignment", "ConstantConditions" } )
-public class LanguageFragment extends  c_2 {
+public class LanguageFragment extends  Fragment {
 
 	RadioButton radioEnglish, radioSpanish, radioRussian, radioJapanese, radioPortuguese, radioFrancois;
 	Button setLanguageButton;
@@ -38,13 +38,13 @@ public class LanguageFragment extends  c_2 {
 	
 	
 	@Override
-	public View a( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
+	public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
 	{
 		return inflater.inflate( R.layout.fragment_language, container, false );
 	}
 
 	@Override
-	public void a( View rootView, Bundle savedInstanceState ) {
+	public void onViewCreated( View rootView, Bundle savedInstanceState ) {
 		radioEnglish = (RadioButton) rootView.findViewById(R.id.radioButtonEnglish);
 		radioSpanish = (RadioButton) rootView.findViewById(R.id.radioButtonSpanish);
 		radioRussian = (RadioButton) rootView.findViewById(R.id.radioButtonRussian);
@@ -53,7 +53,7 @@ public class LanguageFragment extends  c_2 {
 		radioFrancois = (RadioButton) rootView.findViewById(R.id.radioButtonFrancois);
 		setLanguageButton = (Button) rootView.findViewById(R.id.buttonSetLanguage);
 
-		prefs = c().getSharedPreferences("settings_info", Context.MODE_PRIVATE);
+		prefs = getActivity().getSharedPreferences("settings_info", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 
 		String curLanguage = Locale.getDefault().getLanguage();
@@ -104,7 +104,7 @@ public class LanguageFragment extends  c_2 {
 
 	public void applyLanguage(String choosedLang){
 		Locale locale = new Locale( choosedLang );
-		Resources res = t();
+		Resources res = getResources();
 		DisplayMetrics dm = res.getDisplayMetrics();
 		Configuration config = res.getConfiguration();
 		config.locale = locale;
@@ -115,13 +115,13 @@ public class LanguageFragment extends  c_2 {
 
 		saveLanguage(choosedLang);
 
-		Intent intent = new Intent(c(), MainActivity.class);
+		Intent intent = new Intent(getActivity(), MainActivity.class);
 		// CLEAR_TOP drops any activities above an existing MainActivity, so the app returns to its
 		// main screen rebuilt with the new language.
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		a( intent );
+		startActivity( intent );
 		// The host activity is finished so that going back does not show this screen in the old
 		// language.
-		c().finish();
+		getActivity().finish();
 	}
 }

@@ -27,7 +27,7 @@ import java.util.Calendar;
 
 import posture.correction.pro.R;
 
-public class NotificationSettingsFragment extends b.j.a.c_2{
+public class NotificationSettingsFragment extends androidx.fragment.app.Fragment{
 
     SharedPreferences prefs;
     SharedPreferences.Editor editor;
@@ -66,15 +66,15 @@ public class NotificationSettingsFragment extends b.j.a.c_2{
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_notifications, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState){
-        super.a(view,savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState){
+        super.onViewCreated(view,savedInstanceState);
         setAlarmButton = (Button)view.findViewById(R.id.btn_set_alarm);
         setAlarmButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,7 +85,7 @@ public class NotificationSettingsFragment extends b.j.a.c_2{
 
         // Both this fragment and the settings screen read "settings_info", so key names here must
         // match the keys read elsewhere.
-        prefs = c().getSharedPreferences(
+        prefs = getActivity().getSharedPreferences(
                 "settings_info", Context.MODE_PRIVATE);
         editor = prefs.edit();
 
@@ -175,11 +175,11 @@ public class NotificationSettingsFragment extends b.j.a.c_2{
                     // up to a minute after 12:00.
                     calendar.set(Calendar.HOUR_OF_DAY, 12);
                     calendar.set(Calendar.MINUTE, 0);
-                    Intent intent = new Intent(c(), NotificationReceiver.class);
+                    Intent intent = new Intent(getActivity(), NotificationReceiver.class);
                     // All three schedulers use request code 3 with the same intent, so each new
                     // schedule replaces the previous alarm and never adds a second one.
-                    PendingIntent alarmIntent = PendingIntent.getBroadcast(c(), 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                    AlarmManager alarmManager = (AlarmManager) c().getSystemService(Context.ALARM_SERVICE);
+                    PendingIntent alarmIntent = PendingIntent.getBroadcast(getActivity(), 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
                     // The alarm repeats daily whatever days are chosen; the day flags are only
                     // stored here and are not applied by this call.
                     alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, alarmIntent);
@@ -206,9 +206,9 @@ public class NotificationSettingsFragment extends b.j.a.c_2{
 
         calendar.set(Calendar.HOUR_OF_DAY, prefs.getInt("notification_hour", 0));
         calendar.set(Calendar.MINUTE, prefs.getInt("notification_minutes", 0));
-        Intent intent = new Intent(c(), NotificationReceiver.class);
-        PendingIntent alarmIntent = PendingIntent.getBroadcast(c(), 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        AlarmManager alarmManager = (AlarmManager) c().getSystemService(Context.ALARM_SERVICE);
+        Intent intent = new Intent(getActivity(), NotificationReceiver.class);
+        PendingIntent alarmIntent = PendingIntent.getBroadcast(getActivity(), 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, alarmIntent);
     }
 
@@ -220,9 +220,9 @@ public class NotificationSettingsFragment extends b.j.a.c_2{
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DAY_OF_MONTH, 3);
 
-        Intent intent = new Intent(c(), NotificationReceiver.class);
-        PendingIntent alarmIntent = PendingIntent.getBroadcast(c(), 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        AlarmManager alarmManager = (AlarmManager) c().getSystemService(Context.ALARM_SERVICE);
+        Intent intent = new Intent(getActivity(), NotificationReceiver.class);
+        PendingIntent alarmIntent = PendingIntent.getBroadcast(getActivity(), 3, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
         // The preference is read again instead of using notificationEnabled; when called from the
         // switch listener, the commit has just stored true.
         if(prefs.getBoolean("isNotificationOn", true))
@@ -270,7 +270,7 @@ public class NotificationSettingsFragment extends b.j.a.c_2{
      */
     public void showTimeDialog() {
 
-        final Dialog dialog  = new Dialog(c());
+        final Dialog dialog  = new Dialog(getActivity());
         dialog.setCancelable(false);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -17,7 +17,7 @@ import android.widget.Switch;
 
 import posture.correction.pro.R;
 
-public class SettingsFragment extends b.j.a.c_2 {
+public class SettingsFragment extends androidx.fragment.app.Fragment {
 
     private SharedPreferences prefs;
     SharedPreferences.Editor editor;
@@ -36,7 +36,7 @@ public class SettingsFragment extends b.j.a.c_2 {
      */
     private void showLevelsExplanation(){
 
-        final Dialog dialog = new Dialog(j());
+        final Dialog dialog = new Dialog(getContext());
         dialog.setCancelable(false);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -62,14 +62,14 @@ public class SettingsFragment extends b.j.a.c_2 {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_settings, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState){
+    public void onViewCreated(View view, Bundle savedInstanceState){
         Switch soundSwitch = (Switch)view.findViewById(R.id.sound_switch);
         Switch wakeLockSwitch = (Switch)view.findViewById(R.id.wake_lock_switch);
 
@@ -80,7 +80,7 @@ public class SettingsFragment extends b.j.a.c_2 {
         final Button maleButton = (Button) view.findViewById(R.id.btn_male);
         final Button femaleButton = (Button) view.findViewById(R.id.btn_female);
 
-        prefs = c().getSharedPreferences(
+        prefs = getActivity().getSharedPreferences(
                 "settings_info", Context.MODE_PRIVATE);
         editor = prefs.edit();
 
@@ -101,7 +101,7 @@ public class SettingsFragment extends b.j.a.c_2 {
             maleButton.setBackgroundResource(R.drawable.button_states_settings);
             maleButton.setTextColor(Color.WHITE);
             femaleButton.setBackgroundResource(R.drawable.button_states_settings_border);
-            femaleButton.setTextColor(c().getResources().getColor(R.color.colorAccent));
+            femaleButton.setTextColor(getActivity().getResources().getColor(R.color.colorAccent));
         }
 
         femaleButton.setOnClickListener(new View.OnClickListener() {
@@ -114,7 +114,7 @@ public class SettingsFragment extends b.j.a.c_2 {
                     femaleTrainer = true;
                     editor.commit();
                     maleButton.setBackgroundResource(R.drawable.button_states_settings_border);
-                    maleButton.setTextColor(c().getResources().getColor(R.color.colorAccent));
+                    maleButton.setTextColor(getActivity().getResources().getColor(R.color.colorAccent));
                     femaleButton.setBackgroundResource(R.drawable.button_states_settings);
                     femaleButton.setTextColor(Color.WHITE);
                 }
@@ -131,7 +131,7 @@ public class SettingsFragment extends b.j.a.c_2 {
                     maleButton.setBackgroundResource(R.drawable.button_states_settings);
                     maleButton.setTextColor(Color.WHITE);
                     femaleButton.setBackgroundResource(R.drawable.button_states_settings_border);
-                    femaleButton.setTextColor(c().getResources().getColor(R.color.colorAccent));
+                    femaleButton.setTextColor(getActivity().getResources().getColor(R.color.colorAccent));
                 }
             }
         });

@@ -19,21 +19,21 @@ import java.util.Date;
 
 import posture.correction.pro.R;
 
-public class StatsFragment extends b.j.a.c_2{
+public class StatsFragment extends androidx.fragment.app.Fragment{
 
     public StatsFragment() {
         // Required empty public constructor
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_stats, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState){
+    public void onViewCreated(View view, Bundle savedInstanceState){
 
 
         TextView totalWeekText = (TextView)view.findViewById(R.id.total_week);
@@ -47,7 +47,7 @@ public class StatsFragment extends b.j.a.c_2{
         MaterialCalendarView calendarView = (MaterialCalendarView) view.findViewById(R.id.calendarView);
 
 
-        StatsDatabase db = new StatsDatabase(c());
+        StatsDatabase db = new StatsDatabase(getActivity());
         // The week and month counts use whatever windows StatsDatabase defines; the values are
         // shown here unchanged.
         int totalWeek = db.countWorkoutsLastWeek();
@@ -162,7 +162,7 @@ public class StatsFragment extends b.j.a.c_2{
 
         @Override
         public void a(k view) {
-            view.b(c().getResources().getDrawable(R.drawable.quest_chosen_hover));
+            view.b(getActivity().getResources().getDrawable(R.drawable.quest_chosen_hover));
         }
 
         /**

@@ -28,7 +28,7 @@ import java.util.Objects;
 
 import posture.correction.pro.R;
 
-public class StoreFragment extends b.j.a.c_2 implements i, b_2 {
+public class StoreFragment extends androidx.fragment.app.Fragment implements i, b_2 {
 	
 	private TextView titleText;
 	private TextView updatesText;
@@ -46,12 +46,12 @@ public class StoreFragment extends b.j.a.c_2 implements i, b_2 {
 		if (this.platinumDetails != null) {
 			f_2.a_2 flowParams = f_2.l();
 			flowParams.a(this.platinumDetails);
-			this.billingClient.a(this.c(), flowParams.a());
+			this.billingClient.a(this.getActivity(), flowParams.a());
 		}
 	}
 	
 	private void startBillingConnection() {
-		c_2.a_2 billingClientBuilder = c_2.a(this.c());
+		c_2.a_2 billingClientBuilder = c_2.a(this.getActivity());
 		billingClientBuilder.a(this);
 		billingClientBuilder.b();
 		
@@ -92,8 +92,8 @@ public class StoreFragment extends b.j.a.c_2 implements i, b_2 {
 					});
 				} else {
 					Snackbar.a(
-							Objects.requireNonNull(StoreFragment.this.c()).findViewById(android.R.id.content),
-							StoreFragment.this.c().getString(R.string.purchase_failed),
+							Objects.requireNonNull(StoreFragment.this.getActivity()).findViewById(android.R.id.content),
+							StoreFragment.this.getActivity().getString(R.string.purchase_failed),
 							Snackbar.LENGTH_LONG)
 							.j();
 				}
@@ -109,7 +109,7 @@ public class StoreFragment extends b.j.a.c_2 implements i, b_2 {
 	}
 	
 	private void loadPurchaseState() {
-		this.prefs = this.c().getSharedPreferences("settings_info", 0);
+		this.prefs = this.getActivity().getSharedPreferences("settings_info", 0);
 		if (this.isPlatinumPurchased()) {
 			this.markPlatinumBought();
 		}
@@ -122,21 +122,21 @@ public class StoreFragment extends b.j.a.c_2 implements i, b_2 {
 	}
 	
 	private void markPlatinumBought() {
-		this.titleText.setText(this.a(R.string.dialog_pro_app_platinum_title_bought));
+		this.titleText.setText(this.getString(R.string.dialog_pro_app_platinum_title_bought));
 		this.buyButton.setEnabled(false);
 		this.buyButton.setVisibility(View.GONE);
 		this.footerText.setVisibility(View.GONE);
 	}
 	
 	@Override
-	public View a(final LayoutInflater inflater, final ViewGroup container,
+	public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
 	              final Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_store, container, false);
 	}
 	
 	@Override
-	public void a(final View view, final Bundle savedInstanceState) {
-		super.a(view, savedInstanceState);
+	public void onViewCreated(final View view, final Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
 		
 		this.bindViews(view);
 		this.loadPurchaseState();
@@ -150,8 +150,8 @@ public class StoreFragment extends b.j.a.c_2 implements i, b_2 {
 			}
 		});
 		
-		this.updatesText.setText(this.a(R.string.dialog_pro_app_all_updates, this.a(R.string.platinum)));
-		this.footerText.setText(this.a(R.string.dialog_pro_app_pay_once, this.a(R.string.platinum)));
+		this.updatesText.setText(this.getString(R.string.dialog_pro_app_all_updates, this.getString(R.string.platinum)));
+		this.footerText.setText(this.getString(R.string.dialog_pro_app_pay_once, this.getString(R.string.platinum)));
 	}
 	
 	@Override
@@ -167,8 +167,8 @@ public class StoreFragment extends b.j.a.c_2 implements i, b_2 {
 		} else {
 			this.purchaseToken = "";
 			Snackbar.a(
-					Objects.requireNonNull(this.c()).findViewById(android.R.id.content),
-					this.c().getString(R.string.purchase_failed),
+					Objects.requireNonNull(this.getActivity()).findViewById(android.R.id.content),
+					this.getActivity().getString(R.string.purchase_failed),
 					Snackbar.LENGTH_LONG)
 					.j();
 		}

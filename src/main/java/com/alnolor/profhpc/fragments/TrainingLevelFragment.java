@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import posture.correction.pro.R;
 
-public class TrainingLevelFragment extends b.j.a.c_2 {
+public class TrainingLevelFragment extends androidx.fragment.app.Fragment {
 	Button startButton;
 	RadioButton levelOneButton;
 	RadioButton levelTwoButton;
@@ -30,7 +30,7 @@ public class TrainingLevelFragment extends b.j.a.c_2 {
 	SharedPreferences.Editor prefsEditor;
 
 	private void showLevelsExplanationDialog(){
-		final Dialog dialog = new Dialog(this.j());
+		final Dialog dialog = new Dialog(this.getContext());
 		dialog.setCancelable(false);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -53,7 +53,7 @@ public class TrainingLevelFragment extends b.j.a.c_2 {
 	}
 
 	@Override
-	public View a(
+	public View onCreateView(
 			final LayoutInflater inflater,
 			final ViewGroup container,
 			final Bundle savedInstanceState
@@ -62,13 +62,13 @@ public class TrainingLevelFragment extends b.j.a.c_2 {
 	}
 	
 	@Override
-	public void a(final View view, final Bundle savedInstanceState) {
+	public void onViewCreated(final View view, final Bundle savedInstanceState) {
 		this.startButton = view.findViewById(R.id.btn_start_training);
 		this.levelOneButton = view.findViewById(R.id.rbl1);
 		this.levelTwoButton = view.findViewById(R.id.rbl2);
 		this.levelThreeButton = view.findViewById(R.id.rbl3);
 
-		this.prefs = this.c().getSharedPreferences("settings_info", 0);
+		this.prefs = this.getActivity().getSharedPreferences("settings_info", 0);
 		this.prefsEditor = prefs.edit();
 
 		if(prefs.getInt("DefaultLVL", 1) == 1){
@@ -119,9 +119,9 @@ public class TrainingLevelFragment extends b.j.a.c_2 {
 				}
 				final Bundle intentBundle = new Bundle();
 				intentBundle.putSerializable("trainings", selectedTrainings);
-				Intent intent = new Intent(TrainingLevelFragment.this.c(), TrainingProgramActivity.class);
+				Intent intent = new Intent(TrainingLevelFragment.this.getActivity(), TrainingProgramActivity.class);
 				intent.putExtra("extra", intentBundle);
-				TrainingLevelFragment.this.a(intent);
+				TrainingLevelFragment.this.startActivity(intent);
 			}
 		});
 	}
