@@ -1429,7 +1429,7 @@ public class TrainingProgramActivity extends AppCompatActivity {
         if (soundOn) {
             id = R.drawable.sound;
         } else {
-            id = R.drawable.no_sound;
+            id = R.drawable.sound_off;
         }
         musicButton.setImageResource(id);
         musicPreviewButton.setImageResource(id);
