@@ -20,7 +20,7 @@ for scope in main test; do
     mkdir -p "$dir"
     unzip -qo "$aar" -d "$dir"
     for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
-      [ -e "$jar" ] && unzip -qo "$jar" -d "$dest" -x 'META-INF/*'
+      [ -e "$jar" ] && unzip -qo "$jar" -d "$dest"
     done
     if [ "$scope" = main ]; then
       [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
