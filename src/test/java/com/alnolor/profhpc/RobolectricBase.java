@@ -1,0 +1,94 @@
+package com.alnolor.profhpc;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alnolor.profhpc.activities.MainActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import posture.correction.pro.R;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests share: the host's media setup, the settings file, and starting screens the way
+ * the app starts them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class RobolectricBase {
+    protected Context context;
+
+    @Before
+    public void registerSounds() throws IllegalAccessException {
+        context = RuntimeEnvironment.getApplication();
+        // The host's part: Robolectric plays a sound only once its media info is registered.
+        for (Field sound : R.raw.class.getFields()) {
+            DataSource source = DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + sound.getInt(null));
+            ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(250, 0));
+        }
+    }
+
+    protected SharedPreferences prefs() {
+        return context.getSharedPreferences("settings_info", 0);
+    }
+
+    /** MainActivity as a returning user sees it, with the streak dialog dismissed. */
+    protected MainActivity startMain() {
+        prefs().edit().putBoolean("isFirstTimeInApp", false).commit();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        return main;
+    }
+
+    /** Starts the activity that the given one asked for last, as Android would. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T follow(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<T> target = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(target, intent).setup().get();
+    }
+
+    /** Taps the drawer item with the given title and starts the screen it opens. */
+    protected <T extends Activity> T openFromDrawer(MainActivity main, int title) throws ClassNotFoundException {
+        clickText(main.findViewById(R.id.nav_view), context.getString(title));
+        return follow(main);
+    }
+
+    protected static void clickText(View root, String text) {
+        View view = findText(root, text);
+        if (view == null)
+            throw new AssertionError("no view shows " + text);
+        view.performClick();
+    }
+
+    protected static View findText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()))
+            return root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    protected static void idle(long millis) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
