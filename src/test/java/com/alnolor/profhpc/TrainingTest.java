@@ -2,6 +2,7 @@ package com.alnolor.profhpc;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,7 +18,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,6 +48,13 @@ public class TrainingTest extends RobolectricBase {
         extra.putSerializable("trainings", new ArrayList<>(Arrays.asList(ids)));
         Intent intent = new Intent(context, TrainingProgramActivity.class).putExtra("extra", extra);
         return Robolectric.buildActivity(TrainingProgramActivity.class, intent).setup().get();
+    }
+
+    /** The last voice cue that the session played. */
+    private static MediaPlayer lastPlayer(TrainingProgramActivity session) throws ReflectiveOperationException {
+        Field player = TrainingProgramActivity.class.getDeclaredField("mediaPlayer");
+        player.setAccessible(true);
+        return (MediaPlayer) player.get(session);
     }
 
     private static int imageOf(ImageView view) {
@@ -123,7 +133,7 @@ public class TrainingTest extends RobolectricBase {
     }
 
     @Test
-    public void longerSessionEndsOnExitDialogAndLevelsUp() {
+    public void longerSessionEndsOnExitDialogAndLevelsUp() throws Exception {
         prefs().edit().putBoolean("isFirstTime", false).commit();
         StatsDatabase stats = new StatsDatabase(context);
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + " 08:00:00";
@@ -140,6 +150,8 @@ public class TrainingTest extends RobolectricBase {
             idle(21_000);
 
             assertEquals(levelUp[1], prefs().getInt("DefaultLVL", 1));
+            assertEquals(DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + R.raw.training_end_female),
+                    shadowOf(lastPlayer(session)).getDataSource());
             // Already trained today: no streak or experience for this one.
             assertEquals(0, prefs().getInt("streakCounter", 0));
             assertEquals(0, prefs().getInt("experienceCounter", 0));

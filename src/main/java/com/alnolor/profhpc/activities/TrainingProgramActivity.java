@@ -181,16 +181,15 @@ public class TrainingProgramActivity extends AppCompatActivity {
     private void nextExercise(final boolean pause) {
         exerciseIndex++;
         atStartPhase = true;
-        if (exerciseIndex == exercises.size() - 1) {//indexed from zero
-            maleExerciseEndSound = getResources().getIdentifier("training_end_male", "raw", getPackageName());
-            femaleExerciseEndSound = getResources().getIdentifier("training_end_female", "raw", getPackageName());
-            nextButton.setImageResource(R.drawable.finish);
-            numberText.setText(exercises.size() + "/" + exercises.size());
-        }
-
         if (exerciseIndex < exercises.size()) {//get next exercise
             currentExercise = exercises.get(exerciseIndex);
             loadSoundIds();
+            if (exerciseIndex == exercises.size() - 1) {//indexed from zero
+                maleExerciseEndSound = getResources().getIdentifier("training_end_male", "raw", getPackageName());
+                femaleExerciseEndSound = getResources().getIdentifier("training_end_female", "raw", getPackageName());
+                nextButton.setImageResource(R.drawable.finish);
+                numberText.setText(exercises.size() + "/" + exercises.size());
+            }
             if (!needsRestart) {
                 startPoseAnimation(false);
             }
