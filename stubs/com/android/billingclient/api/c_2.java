@@ -61,9 +61,7 @@ public final class c_2 {
             mainThread.post(() -> purchasesListener.a(new g_2(1), null));
         } else {
             String token = UUID.randomUUID().toString();
-            synchronized (issuedTokens) {
-                issuedTokens.add(token);
-            }
+            issuedTokens.add(token);
             final h purchase = new h(newOrderId(), token, params.details.b());
             mainThread.post(() -> purchasesListener.a(new g_2(0), Collections.singletonList(purchase)));
         }
@@ -71,10 +69,7 @@ public final class c_2 {
     }
 
     public void a(final com.android.billingclient.api.a_2 params, final b_2 listener) {
-        final boolean issued;
-        synchronized (issuedTokens) {
-            issued = issuedTokens.contains(params.token);
-        }
+        final boolean issued = issuedTokens.contains(params.token);
         mainThread.post(() -> listener.a(new g_2(issued ? 0 : 8)));
     }
 
