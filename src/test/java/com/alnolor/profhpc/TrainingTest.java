@@ -9,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alnolor.profhpc.activities.MainActivity;
 import com.alnolor.profhpc.activities.TrainingProgramActivity;
 import com.alnolor.profhpc.activities.ViewActivity;
 import com.alnolor.profhpc.stats.StatsDatabase;
