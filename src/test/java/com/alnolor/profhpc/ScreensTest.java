@@ -163,6 +163,7 @@ public class ScreensTest extends RobolectricBase {
         time.setCurrentMinute(30);
         dialog.findViewById(R.id.btn_set).performClick();
         assertFalse(prefs().getBoolean("notification_monday", true));
+        assertFalse(prefs().getBoolean("notification_tuesday", true));
         assertEquals(7, prefs().getInt("notification_hour", 0));
         at.setTimeInMillis(alarms.peekNextScheduledAlarm().triggerAtTime);
         assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
@@ -171,6 +172,15 @@ public class ScreensTest extends RobolectricBase {
         screen.findViewById(R.id.notification_switch_1).performClick();
         assertFalse(prefs().getBoolean("isCustomNotificationOn", true));
         assertEquals(View.GONE, setAlarm.getVisibility());
+        assertEquals(3 * AlarmManager.INTERVAL_DAY, alarms.peekNextScheduledAlarm().interval);
+
+        screen.findViewById(R.id.custom_not_switch).performClick();
+        daily = alarms.peekNextScheduledAlarm();
+        assertEquals(AlarmManager.INTERVAL_DAY, daily.interval);
+        at.setTimeInMillis(daily.triggerAtTime);
+        assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(30, at.get(Calendar.MINUTE));
+        assertFalse(prefs().getBoolean("notification_monday", true));
     }
 
     @Test

@@ -183,6 +183,8 @@ public class NotificationSettingsFragment extends androidx.fragment.app.Fragment
                     // The alarm repeats daily whatever days are chosen; the day flags are only
                     // stored here and are not applied by this call.
                     alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, alarmIntent);
+                }else if(customNotificationOn){ //A custom schedule was saved before: apply it again
+                    scheduleDailyAlarm();
                 }
 
             }
@@ -265,10 +267,10 @@ public class NotificationSettingsFragment extends androidx.fragment.app.Fragment
 
     /**
      * Each call builds a new dialog and rebinds the day-button fields to it. The selection flags
-     * are not reset, so a flag from an earlier dialog stays true even when the stored value is
-     * false.
+     * start from the stored days, so Set saves exactly what the buttons show.
      */
     public void showTimeDialog() {
+        mondaySelected = tuesdaySelected = wednesdaySelected = thursdaySelected = fridaySelected = saturdaySelected = sundaySelected = false;
 
         final Dialog dialog  = new Dialog(getActivity());
         dialog.setCancelable(false);
@@ -391,8 +393,8 @@ public class NotificationSettingsFragment extends androidx.fragment.app.Fragment
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cancel closes the dialog without saving, but the toggled selection flags stay in
-                // the fields.
+                // Cancel closes the dialog without saving; the next opening starts the flags from
+                // the stored days again.
                 dialog.dismiss();
             }
         });
