@@ -18,8 +18,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.BufferedInputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+
+import javax.sound.sampled.AudioInputStream;
+import javax.sound.sampled.AudioSystem;
 
 import posture.correction.pro.R;
 
@@ -34,12 +38,17 @@ public abstract class RobolectricBase {
     protected Context context;
 
     @Before
-    public void registerSounds() throws IllegalAccessException {
+    public void registerSounds() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        // The host's part: Robolectric plays a sound only once its media info is registered.
+        // The host's part: Robolectric plays a sound only once its media info is registered, and
+        // plays it as long as that info says, here the length of the file itself.
         for (Field sound : R.raw.class.getFields()) {
             DataSource source = DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + sound.getInt(null));
-            ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(250, 0));
+            try (AudioInputStream audio = AudioSystem.getAudioInputStream(
+                    new BufferedInputStream(context.getResources().openRawResource(sound.getInt(null))))) {
+                int millis = (int) (audio.getFrameLength() * 1000 / audio.getFormat().getFrameRate());
+                ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(millis, 0));
+            }
         }
     }
 
