@@ -43,13 +43,18 @@ public abstract class RobolectricBase {
         // The host's part: Robolectric plays a sound only once its media info is registered, and
         // plays it as long as that info says, here the length of the file itself.
         for (Field sound : R.raw.class.getFields()) {
-            DataSource source = DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + sound.getInt(null));
+            int id = sound.getInt(null);
             try (AudioInputStream audio = AudioSystem.getAudioInputStream(
-                    new BufferedInputStream(context.getResources().openRawResource(sound.getInt(null))))) {
+                    new BufferedInputStream(context.getResources().openRawResource(id)))) {
                 int millis = (int) (audio.getFrameLength() * 1000 / audio.getFormat().getFrameRate());
-                ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(millis, 0));
+                ShadowMediaPlayer.addMediaInfo(soundSource(id), new ShadowMediaPlayer.MediaInfo(millis, 0));
             }
         }
+    }
+
+    /** The data source that MediaPlayer.create gives a player for the raw sound with this id. */
+    protected DataSource soundSource(int id) {
+        return DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + id);
     }
 
     protected SharedPreferences prefs() {

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -149,12 +148,10 @@ public class TrainingTest extends RobolectricBase {
             idle(21_000);
 
             assertEquals(levelUp[1], prefs().getInt("DefaultLVL", 1));
-            assertEquals(DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + R.raw.training_end_female),
-                    shadowOf(lastPlayer(session)).getDataSource());
+            assertEquals(soundSource(R.raw.training_end_female), shadowOf(lastPlayer(session)).getDataSource());
             // The session-end cue outlasts the session and then chains the celebration.
             idle(3_000);
-            assertEquals(DataSource.toDataSource("android.resource://" + context.getPackageName() + "/" + R.raw.end_training_celebration),
-                    shadowOf(lastPlayer(session)).getDataSource());
+            assertEquals(soundSource(R.raw.end_training_celebration), shadowOf(lastPlayer(session)).getDataSource());
             // Already trained today: no streak or experience for this one.
             assertEquals(0, prefs().getInt("streakCounter", 0));
             assertEquals(0, prefs().getInt("experienceCounter", 0));
