@@ -142,6 +142,12 @@ public class MainTest extends RobolectricBase {
             ShadowDialog.reset();
         }
         View nav = main.findViewById(R.id.nav_view);
+        // A configuration change leaves one screen in the placeholder, under its title.
+        clickText(nav, context.getString(R.string.statistics_fragment));
+        ViewActivity rotated = Robolectric.buildActivity(ViewActivity.class, shadowOf(main).getNextStartedActivity())
+                .setup().recreate().get();
+        assertEquals(1, rotated.getSupportFragmentManager().getFragments().size());
+        assertEquals(context.getString(R.string.statistics_fragment), rotated.getSupportActionBar().getTitle().toString());
         clickText(nav, context.getString(R.string.nav_privacy_policy));
         assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
         clickText(nav, context.getString(R.string.nav_rate));

@@ -81,11 +81,11 @@ public class ViewActivity extends AppCompatActivity {
 
 	@SuppressWarnings( "WeakerAccess" )
 	public void showFragment( String sFragmentName ) {
-		// Each call adds a new fragment into the placeholder without removing the previous one, so
-		// calling it twice stacks fragments.
+		// Each call replaces what the placeholder holds, so a fragment restored after a
+		// configuration change gives way to the new one instead of stacking under it.
 		FragmentTransaction _transaction = getSupportFragmentManager().beginTransaction();
 
-		_transaction.add( R.id.activity_view_placeholder, createFragment( sFragmentName ) );
+		_transaction.replace( R.id.activity_view_placeholder, createFragment( sFragmentName ) );
 
 		_transaction.commit();
 	}
