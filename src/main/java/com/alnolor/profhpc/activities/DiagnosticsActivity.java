@@ -78,8 +78,8 @@ public class DiagnosticsActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds a new non-cancelable dialog on every call. The score, the question index and the
-     * progress dashes all start fresh each time it is opened.
+     * Builds a new non-cancelable dialog on every call. The score, the question index, the answered
+     * flag and the progress dashes all start fresh each time it is opened.
      */
     private void showQuestionnaire() {
         // Creamos el diálogo del cuestionario
@@ -220,6 +220,7 @@ public class DiagnosticsActivity extends AppCompatActivity {
 
         // La puntuación total inicialmente en 0
         totalScore = 0;
+        answerChecked = false;
         ImageView close = (ImageView) questionnaireModal.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
