@@ -16,6 +16,7 @@ import posture.correction.pro.R;
  */
 public class SplashActivity extends AppCompatActivity {
     ImageView splashImage;
+    CountDownTimer splashTimer;
     public void playFadeAnimation() {
         Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in_animation);
         splashImage.startAnimation(anim);
@@ -27,9 +28,9 @@ public class SplashActivity extends AppCompatActivity {
         splashImage = findViewById(R.id.splash_image);
         playFadeAnimation();
         // Waits 1800 ms, with ticks every 30 ms that do nothing, then opens MainActivity. finish()
-        // takes the splash screen out of the back stack. The timer is never cancelled, so it still
-        // fires if the user leaves first.
-        new CountDownTimer(1800, 30) {
+        // takes the splash screen out of the back stack. onDestroy cancels the timer, so a splash
+        // screen that is closed or recreated first opens nothing.
+        splashTimer = new CountDownTimer(1800, 30) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -42,5 +43,11 @@ public class SplashActivity extends AppCompatActivity {
 
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        splashTimer.cancel();
+        super.onDestroy();
     }
 }
