@@ -32,6 +32,7 @@ public class StatsDatabase extends SQLiteOpenHelper {
 				list.add(cursor.getString(0));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		
 		return list;
 	}
@@ -70,6 +71,7 @@ public class StatsDatabase extends SQLiteOpenHelper {
 				list.add(cursor.getString(0));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		
 		return list;
 	}
