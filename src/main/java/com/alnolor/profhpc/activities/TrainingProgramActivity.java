@@ -153,12 +153,14 @@ public class TrainingProgramActivity extends AppCompatActivity {
 
     /**
      * 1,000,000,000 ms is about 11.6 days, so in practice this ticks every 60 s until onDestroy
-     * cancels it.
+     * cancels it. A tick while the session is paused reports nothing.
      */
     CountDownTimer progressReportTimer = new CountDownTimer(1000000000, 60000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            reportProgress();
+            if (!paused) {
+                reportProgress();
+            }
         }
 
         @Override
@@ -596,7 +598,8 @@ public class TrainingProgramActivity extends AppCompatActivity {
     }
 
     /**
-     * Called once a minute by progressReportTimer. Each call adds one time stat with workout id 1.
+     * Called once a minute by progressReportTimer while the session is not paused. Each call adds
+     * one time stat with workout id 1.
      */
     private void reportProgress() {
         //Report every minute
@@ -660,7 +663,7 @@ public class TrainingProgramActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds "yyyy-MM-dd hh:mm:00" with zero padding. The first 10 characters form the day key
+     * Builds "yyyy-MM-dd HH:mm:00" with zero padding. The first 10 characters form the day key
      * that hasTrainedToday compares.
      */
     private String currentTimestamp() {
@@ -668,7 +671,7 @@ public class TrainingProgramActivity extends AppCompatActivity {
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH) + 1;
         int day = calendar.get(Calendar.DATE);
-        int hour = calendar.get(Calendar.HOUR);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
 
         return year + "-" +
@@ -944,10 +947,9 @@ public class TrainingProgramActivity extends AppCompatActivity {
             counterText.setText("00:00");
         }
 
-        // This mutates the field itself, giving one spare second so the last elapsed second is
-        // shown. onFinish takes it back off.
-        exerciseSecondsLeft += 1;
-        new CountDownTimer(exerciseSecondsLeft * 1000L, 100) {
+        // The timer runs one spare second past exerciseSecondsLeft so the last elapsed second is
+        // shown. The field itself keeps no spare second, so a restart after a pause adds none.
+        new CountDownTimer((exerciseSecondsLeft + 1) * 1000L, 100) {
             int tickCounter = 0;
 
             @Override
@@ -1355,6 +1357,10 @@ public class TrainingProgramActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         progressReportTimer.cancel();
+        if (!playerReleased) {
+            mediaPlayer.release();
+            playerReleased = true;
+        }
     }
 
     @Override
