@@ -42,7 +42,7 @@ public class DiagnosticsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_diagnostics);
 
         // Añade el toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_support);
+        Toolbar toolbar = findViewById(R.id.toolbar_support);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(R.string.diagnostics);
@@ -50,7 +50,7 @@ public class DiagnosticsActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        questionnaireButton = (Button) findViewById(R.id.btnQuestionnaire);
+        questionnaireButton = findViewById(R.id.btnQuestionnaire);
         questionnaireButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -58,7 +58,7 @@ public class DiagnosticsActivity extends AppCompatActivity {
             }
         });
 
-        Button wall_test = (Button) findViewById(R.id.wall_test);
+        Button wall_test = findViewById(R.id.wall_test);
         wall_test.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -172,11 +172,11 @@ public class DiagnosticsActivity extends AppCompatActivity {
 
         // Definimos las vistas del modal. Llamamos al findViewById con questionnaireModal para obligar
         // a encontrar a partir de esta vista.
-        final TextView questionText = (TextView) questionnaireModal.findViewById(R.id.question_text);
-        final RadioButton answerButton1 = (RadioButton) questionnaireModal.findViewById(R.id.answer1);
-        final RadioButton answerButton2 = (RadioButton) questionnaireModal.findViewById(R.id.answer2);
-        final RadioButton answerButton3 = (RadioButton) questionnaireModal.findViewById(R.id.answer3);
-        final RadioGroup answerGroup = (RadioGroup) questionnaireModal.findViewById(R.id.answerGroup);
+        final TextView questionText = questionnaireModal.findViewById(R.id.question_text);
+        final RadioButton answerButton1 = questionnaireModal.findViewById(R.id.answer1);
+        final RadioButton answerButton2 = questionnaireModal.findViewById(R.id.answer2);
+        final RadioButton answerButton3 = questionnaireModal.findViewById(R.id.answer3);
+        final RadioGroup answerGroup = questionnaireModal.findViewById(R.id.answerGroup);
 
         answerButton1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -198,8 +198,8 @@ public class DiagnosticsActivity extends AppCompatActivity {
         });
 
         // Añadimos las vistas del encabezado de nuestro modal
-        final TextView totalQStextView = (TextView) questionnaireModal.findViewById(R.id.total_questions);
-        final TextView currentQuestionTextView = (TextView) questionnaireModal.findViewById(R.id.current_question);
+        final TextView totalQStextView = questionnaireModal.findViewById(R.id.total_questions);
+        final TextView currentQuestionTextView = questionnaireModal.findViewById(R.id.current_question);
         // Establecemos el número de preguntas totales automáticamente con el size del ArrayList
         totalQStextView.setText(String.valueOf(questions.size()));
 
@@ -221,7 +221,7 @@ public class DiagnosticsActivity extends AppCompatActivity {
         // La puntuación total inicialmente en 0
         totalScore = 0;
         answerChecked = false;
-        ImageView close = (ImageView) questionnaireModal.findViewById(R.id.close);
+        ImageView close = questionnaireModal.findViewById(R.id.close);
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -230,31 +230,31 @@ public class DiagnosticsActivity extends AppCompatActivity {
         });
 
         //Find layouts
-        final RelativeLayout counterLayout = (RelativeLayout) questionnaireModal.findViewById(R.id.relative_counter);
-        final RelativeLayout relative2Layout = (RelativeLayout) questionnaireModal.findViewById(R.id.relative2);
-        final RelativeLayout relative3Layout = (RelativeLayout) questionnaireModal.findViewById(R.id.relative3);
+        final RelativeLayout counterLayout = questionnaireModal.findViewById(R.id.relative_counter);
+        final RelativeLayout relative2Layout = questionnaireModal.findViewById(R.id.relative2);
+        final RelativeLayout relative3Layout = questionnaireModal.findViewById(R.id.relative3);
 
-        final TextView txtResults = (TextView) questionnaireModal.findViewById(R.id.txtresults);
-        final TextView crtaView = (TextView) questionnaireModal.findViewById(R.id.crta);
+        final TextView txtResults = questionnaireModal.findViewById(R.id.txtresults);
+        final TextView crtaView = questionnaireModal.findViewById(R.id.crta);
 
         //Find dashes
-        final View dashTwo = (View) questionnaireModal.findViewById(R.id.dash_two);
-        final View dashThree = (View) questionnaireModal.findViewById(R.id.dash_three);
-        final View dashFour = (View) questionnaireModal.findViewById(R.id.dash_four);
-        final View dashFive = (View) questionnaireModal.findViewById(R.id.dash_five);
-        final View dashSix = (View) questionnaireModal.findViewById(R.id.dash_six);
-        final View dashSeven = (View) questionnaireModal.findViewById(R.id.dash_seven);
-        final View dashEight = (View) questionnaireModal.findViewById(R.id.dash_eight);
-        final View dashNine = (View) questionnaireModal.findViewById(R.id.dash_nine);
-        final View dashTen = (View) questionnaireModal.findViewById(R.id.dash_ten);
+        final View dashTwo = questionnaireModal.findViewById(R.id.dash_two);
+        final View dashThree = questionnaireModal.findViewById(R.id.dash_three);
+        final View dashFour = questionnaireModal.findViewById(R.id.dash_four);
+        final View dashFive = questionnaireModal.findViewById(R.id.dash_five);
+        final View dashSix = questionnaireModal.findViewById(R.id.dash_six);
+        final View dashSeven = questionnaireModal.findViewById(R.id.dash_seven);
+        final View dashEight = questionnaireModal.findViewById(R.id.dash_eight);
+        final View dashNine = questionnaireModal.findViewById(R.id.dash_nine);
+        final View dashTen = questionnaireModal.findViewById(R.id.dash_ten);
 
-        final LinearLayout dashLayout = (LinearLayout) questionnaireModal.findViewById(R.id.linear_dash);
+        final LinearLayout dashLayout = questionnaireModal.findViewById(R.id.linear_dash);
 
         //Find image
-        final ImageView imgResults = (ImageView) questionnaireModal.findViewById(R.id.img_results);
+        final ImageView imgResults = questionnaireModal.findViewById(R.id.img_results);
 
         // Al botón que valida la siguiente pregunta también le creamos un listener para obtener el evento onClick
-        nextButton = (Button) questionnaireModal.findViewById(R.id.next);
+        nextButton = questionnaireModal.findViewById(R.id.next);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

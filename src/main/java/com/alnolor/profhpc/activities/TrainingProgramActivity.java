@@ -643,7 +643,7 @@ public class TrainingProgramActivity extends AppCompatActivity {
         dialog.setContentView(R.layout.dialog_explanation);
 
         final SharedPreferences.Editor editor = prefs.edit();
-        Button endButton = (Button) dialog.findViewById(R.id.btn_close);
+        Button endButton = dialog.findViewById(R.id.btn_close);
         endButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -708,7 +708,7 @@ public class TrainingProgramActivity extends AppCompatActivity {
         // Setting a flag and starting a new timer right away leaves the old one alive for up to
         // one more 100 ms tick. That is why each flag clears itself when it fires.
         repCount = 0;
-        pauseButton = (ImageView) findViewById(R.id.pause);
+        pauseButton = findViewById(R.id.pause);
 
         // pauseTicks counts the countdown seconds already shown. It runs from 0 to 20, and 20
         // means the countdown is over. onResume reads it to decide whether to restart the
@@ -725,7 +725,7 @@ public class TrainingProgramActivity extends AppCompatActivity {
         // onFinish and the skip button clear it again right before starting a fresh animation, so
         // that new animation is not cancelled.
         needsRestart = true;
-        final Button skipButton = (Button) findViewById(R.id.skip_button);
+        final Button skipButton = findViewById(R.id.skip_button);
         skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -757,7 +757,7 @@ public class TrainingProgramActivity extends AppCompatActivity {
         mainLayout.setVisibility(View.GONE);
         countdownLayout.setVisibility(View.VISIBLE);
 
-        nextButton = (ImageView) findViewById(R.id.next_training);
+        nextButton = findViewById(R.id.next_training);
         nextButton.setEnabled(false);
 
         playSound(femaleTrainer ? femaleIntroSound : maleIntroSound);
@@ -1121,7 +1121,7 @@ public class TrainingProgramActivity extends AppCompatActivity {
         Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_exit_training);
 
-        Button endButton = (Button) dialog.findViewById(R.id.buttonEndTrainingCancel);
+        Button endButton = dialog.findViewById(R.id.buttonEndTrainingCancel);
         endButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1145,10 +1145,10 @@ public class TrainingProgramActivity extends AppCompatActivity {
         prefs = getSharedPreferences("settings_info", MODE_PRIVATE);
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
         femaleTrainer = prefs.getBoolean("isFemaleTrainer", true);
-        splashTimerText = (TextView) findViewById(R.id.splash_txt_timer);
-        mainLayout = (RelativeLayout) findViewById(R.id.main_training_layout);
-        countdownLayout = (RelativeLayout) findViewById(R.id.countdown_layout);
-        counterText = (TextView) findViewById(R.id.counter);
+        splashTimerText = findViewById(R.id.splash_txt_timer);
+        mainLayout = findViewById(R.id.main_training_layout);
+        countdownLayout = findViewById(R.id.countdown_layout);
+        counterText = findViewById(R.id.counter);
 
         Intent intent = getIntent();
         Bundle args = intent.getBundleExtra("extra");
@@ -1193,7 +1193,7 @@ public class TrainingProgramActivity extends AppCompatActivity {
         } else {
             startCountdown();
         }
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_support);
+        final Toolbar toolbar = findViewById(R.id.toolbar_support);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
@@ -1215,12 +1215,12 @@ public class TrainingProgramActivity extends AppCompatActivity {
         } else {
             resourceId = getResources().getIdentifier(currentExercise.getMaleStartImage(), "drawable", getPackageName());
         }
-        numberText = (TextView) findViewById(R.id.number_exc);
-        exerciseNameText = (TextView) findViewById(R.id.exercise_name);
-        explanationText = (TextView) findViewById(R.id.explanation);
+        numberText = findViewById(R.id.number_exc);
+        exerciseNameText = findViewById(R.id.exercise_name);
+        explanationText = findViewById(R.id.explanation);
 
-        txtExerciseName = (TextView) findViewById(R.id.txt_exercise_name);
-        txtExplanation = (TextView) findViewById(R.id.txt_explanation);
+        txtExerciseName = findViewById(R.id.txt_exercise_name);
+        txtExplanation = findViewById(R.id.txt_explanation);
 
         if (prefs.getString("language", currentLanguage).equals("es")) {
             exerciseNameText.setText(currentExercise.getNameEs());
@@ -1239,9 +1239,9 @@ public class TrainingProgramActivity extends AppCompatActivity {
             txtExplanation.setText(currentExercise.getExplanation());
         }
 
-        exerciseImage = (ImageView) findViewById(R.id.exercise_image);
+        exerciseImage = findViewById(R.id.exercise_image);
         exerciseImage.setImageResource(resourceId);
-        workoutImage = (ImageView) findViewById(R.id.image_workout);
+        workoutImage = findViewById(R.id.image_workout);
         workoutImage.setImageResource(resourceId);
 
         exerciseSecondsLeft = currentExercise.getDuration();
@@ -1255,7 +1255,7 @@ public class TrainingProgramActivity extends AppCompatActivity {
         progressReportTimer.start();
 
         numberText.setText("1" + "/" + exercises.size());
-        nextButton = (ImageView) findViewById(R.id.next_training);
+        nextButton = findViewById(R.id.next_training);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1302,12 +1302,12 @@ public class TrainingProgramActivity extends AppCompatActivity {
             nextButton.setImageResource(R.drawable.finish);
         }
 
-        beginTimeText = (TextView) findViewById(R.id.begin_time);
-        timeLeftText = (TextView) findViewById(R.id.time_left);
-        pauseButton = (ImageView) findViewById(R.id.pause);
-        closeButton = (ImageView) findViewById(R.id.close);
-        musicButton = (ImageView) findViewById(R.id.music);
-        musicPreviewButton = (ImageView) findViewById(R.id.musicPreview);
+        beginTimeText = findViewById(R.id.begin_time);
+        timeLeftText = findViewById(R.id.time_left);
+        pauseButton = findViewById(R.id.pause);
+        closeButton = findViewById(R.id.close);
+        musicButton = findViewById(R.id.music);
+        musicPreviewButton = findViewById(R.id.musicPreview);
 
 
         pauseButton.setOnClickListener(new View.OnClickListener() {

@@ -98,7 +98,7 @@ public class ViewActivity extends AppCompatActivity {
 
 
 		setContentView( R.layout.activity_view );
-		setSupportActionBar( (Toolbar) findViewById( R.id.toolbar_support) ) ;
+		setSupportActionBar( findViewById( R.id.toolbar_support) ) ;
 		if ( getSupportActionBar() != null ) {
 
 			// The title is cleared first so nothing stale shows before createFragment sets the

@@ -41,7 +41,7 @@ public class WallTestActivity extends AppCompatActivity
 
 
 		setContentView( R.layout.activity_wall_test );
-		setSupportActionBar( (Toolbar) findViewById( R.id.toolbar_support) ) ;
+		setSupportActionBar( findViewById( R.id.toolbar_support) ) ;
 		if ( getSupportActionBar() != null ) {
 
 			getSupportActionBar().setTitle( R.string.wall_test_6 );

@@ -27,7 +27,7 @@ public class WhatIsActivity extends AppCompatActivity
 	{
 		super.onCreate( savedInstanceState );
 		setContentView( R.layout.activity_what_is );
-		setSupportActionBar( (Toolbar) findViewById( R.id.toolbar_support) ) ;
+		setSupportActionBar( findViewById( R.id.toolbar_support) ) ;
 		if ( getSupportActionBar() != null ) {
 			getSupportActionBar().setTitle( R.string.what_is_title );
 			getSupportActionBar().setDisplayHomeAsUpEnabled( true );

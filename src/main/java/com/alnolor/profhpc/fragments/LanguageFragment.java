@@ -45,13 +45,13 @@ public class LanguageFragment extends  Fragment {
 
 	@Override
 	public void onViewCreated( View rootView, Bundle savedInstanceState ) {
-		radioEnglish = (RadioButton) rootView.findViewById(R.id.radioButtonEnglish);
-		radioSpanish = (RadioButton) rootView.findViewById(R.id.radioButtonSpanish);
-		radioRussian = (RadioButton) rootView.findViewById(R.id.radioButtonRussian);
-		radioJapanese = (RadioButton) rootView.findViewById(R.id.radioButtonJapanese);
-		radioPortuguese = (RadioButton) rootView.findViewById(R.id.radioButtonPortuguese);
-		radioFrancois = (RadioButton) rootView.findViewById(R.id.radioButtonFrancois);
-		setLanguageButton = (Button) rootView.findViewById(R.id.buttonSetLanguage);
+		radioEnglish = rootView.findViewById(R.id.radioButtonEnglish);
+		radioSpanish = rootView.findViewById(R.id.radioButtonSpanish);
+		radioRussian = rootView.findViewById(R.id.radioButtonRussian);
+		radioJapanese = rootView.findViewById(R.id.radioButtonJapanese);
+		radioPortuguese = rootView.findViewById(R.id.radioButtonPortuguese);
+		radioFrancois = rootView.findViewById(R.id.radioButtonFrancois);
+		setLanguageButton = rootView.findViewById(R.id.buttonSetLanguage);
 
 		prefs = getActivity().getSharedPreferences("settings_info", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();

@@ -75,7 +75,7 @@ public class NotificationSettingsFragment extends androidx.fragment.app.Fragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState){
         super.onViewCreated(view,savedInstanceState);
-        setAlarmButton = (Button)view.findViewById(R.id.btn_set_alarm);
+        setAlarmButton = view.findViewById(R.id.btn_set_alarm);
         setAlarmButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -91,8 +91,8 @@ public class NotificationSettingsFragment extends androidx.fragment.app.Fragment
 
 
 
-        TextView notificationText = (TextView)view.findViewById(R.id.notification_text_1);
-        notificationSwitch = (Switch)view.findViewById(R.id.notification_switch_1);
+        TextView notificationText = view.findViewById(R.id.notification_text_1);
+        notificationSwitch = view.findViewById(R.id.notification_switch_1);
         // A missing "isNotificationOn" counts as on, so a fresh install starts with the regular
         // reminder enabled.
         notificationEnabled = prefs.getBoolean("isNotificationOn", true);
@@ -102,7 +102,7 @@ public class NotificationSettingsFragment extends androidx.fragment.app.Fragment
             notificationSwitch.setChecked(notificationEnabled);
         }
 
-        customSwitch = (Switch)view.findViewById(R.id.custom_not_switch);
+        customSwitch = view.findViewById(R.id.custom_not_switch);
         customNotificationOn = prefs.getBoolean("isCustomNotificationOn", false);
         if(customNotificationOn){
             customSwitch.setChecked(true);
@@ -280,15 +280,15 @@ public class NotificationSettingsFragment extends androidx.fragment.app.Fragment
         dialog.setContentView(R.layout.dialog_notification);
         dialog.getWindow().setLayout(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 
-        mondayButton = (SquareButton) dialog.findViewById(R.id.btn_mo);
-        tuesdayButton = (SquareButton) dialog.findViewById(R.id.btn_tu);
-        wednesdayButton = (SquareButton) dialog.findViewById(R.id.btn_we);
-        thursdayButton = (SquareButton) dialog.findViewById(R.id.btn_th);
-        fridayButton = (SquareButton) dialog.findViewById(R.id.btn_fr);
-        saturdayButton = (SquareButton) dialog.findViewById(R.id.btn_sa);
-        sundayButton = (SquareButton) dialog.findViewById(R.id.btn_su);
+        mondayButton = dialog.findViewById(R.id.btn_mo);
+        tuesdayButton = dialog.findViewById(R.id.btn_tu);
+        wednesdayButton = dialog.findViewById(R.id.btn_we);
+        thursdayButton = dialog.findViewById(R.id.btn_th);
+        fridayButton = dialog.findViewById(R.id.btn_fr);
+        saturdayButton = dialog.findViewById(R.id.btn_sa);
+        sundayButton = dialog.findViewById(R.id.btn_su);
 
-        timePicker = (TimePicker) dialog.findViewById(R.id.timePicker);
+        timePicker = dialog.findViewById(R.id.timePicker);
 
 
         mondayButton.setOnClickListener(new View.OnClickListener() {
@@ -382,14 +382,14 @@ public class NotificationSettingsFragment extends androidx.fragment.app.Fragment
         timePicker.setCurrentMinute(prefs.getInt("notification_minutes", 0));
 
 
-        setDialogButton = (Button)dialog.findViewById(R.id.btn_set);
+        setDialogButton = dialog.findViewById(R.id.btn_set);
         setDialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 saveSettings(dialog);
             }
         });
-        cancelButton = (Button)dialog.findViewById(R.id.btn_cancel);
+        cancelButton = dialog.findViewById(R.id.btn_cancel);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -42,9 +42,9 @@ public class SettingsFragment extends androidx.fragment.app.Fragment {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dialog_levels_explanation);
 
-        Button button = (Button)dialog.findViewById(R.id.btn_close);
+        Button button = dialog.findViewById(R.id.btn_close);
 
-        final RadioButton rb = (RadioButton)dialog.findViewById(R.id.rbDontShowAgain);
+        final RadioButton rb = dialog.findViewById(R.id.rbDontShowAgain);
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,15 +70,15 @@ public class SettingsFragment extends androidx.fragment.app.Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState){
-        Switch soundSwitch = (Switch)view.findViewById(R.id.sound_switch);
-        Switch wakeLockSwitch = (Switch)view.findViewById(R.id.wake_lock_switch);
+        Switch soundSwitch = view.findViewById(R.id.sound_switch);
+        Switch wakeLockSwitch = view.findViewById(R.id.wake_lock_switch);
 
-        RadioButton rb_level_one = (RadioButton)view.findViewById(R.id.lvlone);
-        RadioButton rb_level_two = (RadioButton)view.findViewById(R.id.lvltwo);
-        RadioButton rb_level_three = (RadioButton)view.findViewById(R.id.lvlthree);
+        RadioButton rb_level_one = view.findViewById(R.id.lvlone);
+        RadioButton rb_level_two = view.findViewById(R.id.lvltwo);
+        RadioButton rb_level_three = view.findViewById(R.id.lvlthree);
 
-        final Button maleButton = (Button) view.findViewById(R.id.btn_male);
-        final Button femaleButton = (Button) view.findViewById(R.id.btn_female);
+        final Button maleButton = view.findViewById(R.id.btn_male);
+        final Button femaleButton = view.findViewById(R.id.btn_female);
 
         prefs = getActivity().getSharedPreferences(
                 "settings_info", Context.MODE_PRIVATE);

@@ -36,15 +36,15 @@ public class StatsFragment extends androidx.fragment.app.Fragment{
     public void onViewCreated(View view, Bundle savedInstanceState){
 
 
-        TextView totalWeekText = (TextView)view.findViewById(R.id.total_week);
-        TextView totalMonthText = (TextView)view.findViewById(R.id.total_month);
+        TextView totalWeekText = view.findViewById(R.id.total_week);
+        TextView totalMonthText = view.findViewById(R.id.total_month);
 
-        TextView timeWeekText = (TextView)view.findViewById(R.id.time_week);
-        TextView timeMonthText = (TextView)view.findViewById(R.id.time_month);
-        TextView timeAllTimeText = (TextView)view.findViewById(R.id.time_alltime);
-        TextView totalAllTimeText = (TextView)view.findViewById(R.id.total_alltime);
+        TextView timeWeekText = view.findViewById(R.id.time_week);
+        TextView timeMonthText = view.findViewById(R.id.time_month);
+        TextView timeAllTimeText = view.findViewById(R.id.time_alltime);
+        TextView totalAllTimeText = view.findViewById(R.id.total_alltime);
 
-        MaterialCalendarView calendarView = (MaterialCalendarView) view.findViewById(R.id.calendarView);
+        MaterialCalendarView calendarView = view.findViewById(R.id.calendarView);
 
 
         StatsDatabase db = new StatsDatabase(getActivity());
