@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * system locale is kept and the context is returned unchanged.
      */
     private Context applyLanguage(Context context) {
-        preferences = context.getSharedPreferences("settings_info", 0);
+        preferences = context.getSharedPreferences("settings_info", MODE_PRIVATE);
         String language = preferences.getString("language", "no_value");
         if (!language.equals("no_value")) {
             Locale locale = new Locale(language);
@@ -178,12 +178,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         boolean isWantToReceiveNotifications = preferences.getBoolean("isNotificationOn", true);
         if (isWantToReceiveNotifications) {
             alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(),
-                    1000 * 60 * 60 * 24, pendingIntent);
+                    AlarmManager.INTERVAL_DAY, pendingIntent);
         }
     }
 
     private void showFirstTimeDialog() {
-        preferences = getSharedPreferences("settings_info", 0);
+        preferences = getSharedPreferences("settings_info", MODE_PRIVATE);
         // The returned value is discarded; this read has no effect on the dialog.
         preferences.getBoolean("isFemaleTrainer", true);
 
@@ -212,7 +212,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void showGenderDialog() {
-        preferences = getSharedPreferences("settings_info", 0);
+        preferences = getSharedPreferences("settings_info", MODE_PRIVATE);
         preferences.getBoolean("isFemaleTrainer", true);
 
         final Dialog dialog = new Dialog(MainActivity.this);
@@ -533,7 +533,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        preferences = getSharedPreferences("settings_info", 0);
+        preferences = getSharedPreferences("settings_info", MODE_PRIVATE);
         // The single editor created here is shared by every method and dialog that writes
         // settings; it has to exist before showFirstTimeDialog or updateStreak runs.
         editor = preferences.edit();

@@ -22,7 +22,7 @@ public class ExerciseListAdapter extends ArrayAdapter<ExerciseListItem> {
     public ExerciseListAdapter(Context context, int resource, ArrayList<ExerciseListItem> exerciseListItems) {
         super(context, resource, exerciseListItems);
         this.context = context;
-        this.preferences = context.getSharedPreferences("settings_info", 0);
+        this.preferences = context.getSharedPreferences("settings_info", Context.MODE_PRIVATE);
     }
 
     /**

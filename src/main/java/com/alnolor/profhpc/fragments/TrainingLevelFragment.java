@@ -1,6 +1,7 @@
 package com.alnolor.profhpc.fragments;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -68,7 +69,7 @@ public class TrainingLevelFragment extends androidx.fragment.app.Fragment {
 		this.levelTwoButton = view.findViewById(R.id.rbl2);
 		this.levelThreeButton = view.findViewById(R.id.rbl3);
 
-		this.prefs = this.getActivity().getSharedPreferences("settings_info", 0);
+		this.prefs = this.getActivity().getSharedPreferences("settings_info", Context.MODE_PRIVATE);
 		this.prefsEditor = prefs.edit();
 
 		if(prefs.getInt("DefaultLVL", 1) == 1){

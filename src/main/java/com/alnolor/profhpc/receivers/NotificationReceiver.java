@@ -27,7 +27,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        SharedPreferences preferences = context.getSharedPreferences("settings_info", 0);
+        SharedPreferences preferences = context.getSharedPreferences("settings_info", Context.MODE_PRIVATE);
         String today = DAYS[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1];
         boolean regularReminder = preferences.getBoolean("isNotificationOn", true);
         boolean customReminder = preferences.getBoolean("isCustomNotificationOn", false)
