@@ -91,38 +91,38 @@ public class TrainingLevelFragment extends androidx.fragment.app.Fragment {
 			@Override
 			public void onClick(final View view) {
 				selectedTrainings = new ArrayList<>();
-				if (TrainingLevelFragment.this.levelOneButton.isChecked()) {
-					TrainingLevelFragment.this.selectedTrainings.add(1);
-					TrainingLevelFragment.this.selectedTrainings.add(4);
-					TrainingLevelFragment.this.selectedTrainings.add(7);
-					TrainingLevelFragment.this.selectedTrainings.add(10);
-					TrainingLevelFragment.this.selectedTrainings.add(13);
-					TrainingLevelFragment.this.selectedTrainings.add(14);
-					TrainingLevelFragment.this.selectedTrainings.add(15);
+				if (levelOneButton.isChecked()) {
+					selectedTrainings.add(1);
+					selectedTrainings.add(4);
+					selectedTrainings.add(7);
+					selectedTrainings.add(10);
+					selectedTrainings.add(13);
+					selectedTrainings.add(14);
+					selectedTrainings.add(15);
 				}
-				if (TrainingLevelFragment.this.levelTwoButton.isChecked()) {
-					TrainingLevelFragment.this.selectedTrainings.add(2);
-					TrainingLevelFragment.this.selectedTrainings.add(5);
-					TrainingLevelFragment.this.selectedTrainings.add(8);
-					TrainingLevelFragment.this.selectedTrainings.add(11);
-					TrainingLevelFragment.this.selectedTrainings.add(13);
-					TrainingLevelFragment.this.selectedTrainings.add(14);
-					TrainingLevelFragment.this.selectedTrainings.add(15);
+				if (levelTwoButton.isChecked()) {
+					selectedTrainings.add(2);
+					selectedTrainings.add(5);
+					selectedTrainings.add(8);
+					selectedTrainings.add(11);
+					selectedTrainings.add(13);
+					selectedTrainings.add(14);
+					selectedTrainings.add(15);
 				}
-				if (TrainingLevelFragment.this.levelThreeButton.isChecked()) {
-					TrainingLevelFragment.this.selectedTrainings.add(3);
-					TrainingLevelFragment.this.selectedTrainings.add(6);
-					TrainingLevelFragment.this.selectedTrainings.add(9);
-					TrainingLevelFragment.this.selectedTrainings.add(12);
-					TrainingLevelFragment.this.selectedTrainings.add(13);
-					TrainingLevelFragment.this.selectedTrainings.add(14);
-					TrainingLevelFragment.this.selectedTrainings.add(15);
+				if (levelThreeButton.isChecked()) {
+					selectedTrainings.add(3);
+					selectedTrainings.add(6);
+					selectedTrainings.add(9);
+					selectedTrainings.add(12);
+					selectedTrainings.add(13);
+					selectedTrainings.add(14);
+					selectedTrainings.add(15);
 				}
 				final Bundle intentBundle = new Bundle();
 				intentBundle.putSerializable("trainings", selectedTrainings);
-				Intent intent = new Intent(TrainingLevelFragment.this.getActivity(), TrainingProgramActivity.class);
+				Intent intent = new Intent(getActivity(), TrainingProgramActivity.class);
 				intent.putExtra("extra", intentBundle);
-				TrainingLevelFragment.this.startActivity(intent);
+				startActivity(intent);
 			}
 		});
 	}
