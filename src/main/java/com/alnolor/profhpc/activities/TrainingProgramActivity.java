@@ -176,11 +176,11 @@ public class TrainingProgramActivity extends AppCompatActivity {
 
     /**
      * Advances to the next exercise, or ends the session once the index passes the last exercise.
-     * pause is true when the exercise timer ran out on its own (its onFinish) and false when the
-     * user pressed next. Callers must have set exerciseIndex to the exercise just finished,
+     * timerFinished is true when the exercise timer ran out on its own (its onFinish) and false
+     * when the user pressed next. Callers must have set exerciseIndex to the exercise just finished,
      * because this method increments it first.
      */
-    private void nextExercise(final boolean pause) {
+    private void nextExercise(final boolean timerFinished) {
         exerciseIndex++;
         atStartPhase = true;
         if (exerciseIndex < exercises.size()) {//get next exercise
@@ -199,7 +199,7 @@ public class TrainingProgramActivity extends AppCompatActivity {
             // Manual next: reset the exercise display and arm the cancel flags of the running
             // exercise, begin and training timers. startCountdown then starts new ones when its
             // countdown ends.
-            if (!pause) {
+            if (!timerFinished) {
                 resetExerciseElapsed = true;
                 beginTimerActive = true;
                 trainingTimerActive = true;
@@ -287,12 +287,12 @@ public class TrainingProgramActivity extends AppCompatActivity {
 
             // Workout entry count after this session is stored: reaching 12 sets DefaultLVL to 2,
             // and reaching 24 sets it to 3. Any other count leaves the level unchanged.
-            int trainingsColId = completeTraining();
-            if (trainingsColId == 12) {
+            int workoutCount = completeTraining();
+            if (workoutCount == 12) {
                 prefsEditor.putInt("DefaultLVL", 2);
                 prefsEditor.commit();
                 Toast.makeText(TrainingProgramActivity.this, getResources().getString(R.string.training_program_level_one_done), Toast.LENGTH_SHORT).show();
-            } else if (trainingsColId == 24) {
+            } else if (workoutCount == 24) {
                 prefsEditor.putInt("DefaultLVL", 3);
                 prefsEditor.commit();
                 Toast.makeText(TrainingProgramActivity.this, getResources().getString(R.string.training_program_level_two_done), Toast.LENGTH_SHORT).show();
@@ -355,11 +355,11 @@ public class TrainingProgramActivity extends AppCompatActivity {
 
     /**
      * Alternates the start and end pose images on a 100 ms timer for the exercise's duration. With
-     * pause false, counting starts from zero and rep counting and the four-seconds-left cue are
-     * active. With pause true, the phase tick count resumes from savedProgress, and only the
+     * resume false, counting starts from zero and rep counting and the four-seconds-left cue are
+     * active. With resume true, the phase tick count resumes from savedProgress, and only the
      * images alternate.
      */
-    private void startPoseAnimation(boolean pause) {
+    private void startPoseAnimation(boolean resume) {
         //the timer ticks every tenth of a second, so ten ticks make one second
         int resourceId;
         if (femaleTrainer) {
@@ -373,7 +373,7 @@ public class TrainingProgramActivity extends AppCompatActivity {
         CountDownTimer poseAnimCountdown;
         pendingCueSound = false;
 
-        if (!pause) {
+        if (!resume) {
             poseAnimCountdown = new CountDownTimer(currentExercise.getDuration() * 1000, 100) {
 
                 float phaseTicks = 0f;
@@ -599,15 +599,14 @@ public class TrainingProgramActivity extends AppCompatActivity {
 
     /**
      * Called once a minute by progressReportTimer while the session is not paused. Each call adds
-     * one time stat with workout id 1.
+     * one time stat of one minute.
      */
     private void reportProgress() {
         //Report every minute
         StatsDatabase database = new StatsDatabase(this);
 
         String currentDate = currentTimestamp();
-        int workoutId = 1;
-        database.insertTimeStat(currentDate, workoutId);
+        database.insertTimeStat(currentDate, 1);
     }
 
     /**
@@ -629,10 +628,8 @@ public class TrainingProgramActivity extends AppCompatActivity {
         }
 
         String currentDate = currentTimestamp();
-        int workoutId = 1;
-        database.insertWorkoutStat(currentDate, workoutId);
-        int trainingIndex = database.countWorkoutEntries();
-        return trainingIndex;
+        database.insertWorkoutStat(currentDate, 1);
+        return database.countWorkoutEntries();
     }
 
     private void showExplanationDialog() {
@@ -1075,7 +1072,7 @@ public class TrainingProgramActivity extends AppCompatActivity {
                     secondsPadding = "0";
                 }
                 counterText.setText("0" + minutes + ":" + secondsPadding + seconds);
-                // Natural end of the exercise: move on with pause=true, which leaves the already
+                // Natural end of the exercise: move on with timerFinished=true, which leaves the already
                 // running begin and training timers undisturbed until the new countdown.
                 nextExercise(true);
             }
@@ -1206,7 +1203,7 @@ public class TrainingProgramActivity extends AppCompatActivity {
         // the same preference before touching it.
         if (prefs.getBoolean("isWakeOn", true)) {
             PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-            this.wakeLock = pm.newWakeLock((PowerManager.FULL_WAKE_LOCK), "TextNeck:wakeLockTag");
+            this.wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, "TextNeck:wakeLockTag");
         }
 
         int resourceId;
