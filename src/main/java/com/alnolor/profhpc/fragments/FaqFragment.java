@@ -17,14 +17,14 @@ public class FaqFragment extends Fragment {
 	 * Each flag is true while its answer is collapsed; a click reads the flag, flips the views and
 	 * then inverts the flag.
 	 */
-	private boolean faqExpanded1 = true;
-	private boolean faqExpanded2 = true;
-	private boolean faqExpanded3 = true;
-	private boolean faqExpanded4 = true;
-	private boolean faqExpanded5 = true;
-	private boolean faqExpanded6 = true;
-	private boolean faqExpanded7 = true;
-	private boolean faqExpanded8 = true;
+	private boolean faqCollapsed1 = true;
+	private boolean faqCollapsed2 = true;
+	private boolean faqCollapsed3 = true;
+	private boolean faqCollapsed4 = true;
+	private boolean faqCollapsed5 = true;
+	private boolean faqCollapsed6 = true;
+	private boolean faqCollapsed7 = true;
+	private boolean faqCollapsed8 = true;
 
 
 	@Override
@@ -91,19 +91,19 @@ public class FaqFragment extends Fragment {
 
 				// Expanding shows the answer and swaps txt01 for txt011, and collapsing reverses
 				// both, so exactly one of the pair is visible at a time.
-				if ( faqExpanded1 ){
+				if ( faqCollapsed1 ){
 					txt2.setVisibility( View.VISIBLE );
 					txt3.setVisibility( View.VISIBLE );
 					txt01.setVisibility( View.GONE );
 					txt011.setVisibility( View.VISIBLE );
-					faqExpanded1 = false;
+					faqCollapsed1 = false;
 				}
 				else {
 					txt2.setVisibility( View.GONE );
 					txt3.setVisibility( View.GONE );
 					txt011.setVisibility( View.GONE );
 					txt01.setVisibility( View.VISIBLE );
-					faqExpanded1 = true;
+					faqCollapsed1 = true;
 				}
 			}
 		});
@@ -113,17 +113,17 @@ public class FaqFragment extends Fragment {
 			@Override
 			public void onClick( View v ) {
 
-				if ( faqExpanded2 ){
+				if ( faqCollapsed2 ){
 					newText1.setVisibility( View.VISIBLE );
 					newq01.setVisibility( View.GONE );
 					newq001.setVisibility( View.VISIBLE );
-					faqExpanded2 = false;
+					faqCollapsed2 = false;
 				}
 				else {
 					newText1.setVisibility( View.GONE );
 					newq001.setVisibility( View.GONE );
 					newq01.setVisibility( View.VISIBLE );
-					faqExpanded2 = true;
+					faqCollapsed2 = true;
 				}
 			}
 		});
@@ -133,18 +133,18 @@ public class FaqFragment extends Fragment {
 			@Override
 			public void onClick( View v ) {
 
-				if ( faqExpanded3 ){
+				if ( faqCollapsed3 ){
 					newText2.setVisibility( View.VISIBLE );
 					newq02.setVisibility( View.GONE );
 
 					newq002.setVisibility( View.VISIBLE );
-					faqExpanded3 = false;
+					faqCollapsed3 = false;
 				}
 				else {
 					newText2.setVisibility( View.GONE );
 					newq002.setVisibility( View.GONE );
 					newq02.setVisibility( View.VISIBLE );
-					faqExpanded3 = true;
+					faqCollapsed3 = true;
 				}
 			}
 		});
@@ -154,17 +154,17 @@ public class FaqFragment extends Fragment {
 			@Override
 			public void onClick( View v ) {
 
-				if ( faqExpanded4 ){
+				if ( faqCollapsed4 ){
 					txt5.setVisibility( View.VISIBLE );
 					txt04.setVisibility( View.GONE );
 					txt044.setVisibility( View.VISIBLE );
-					faqExpanded4 = false;
+					faqCollapsed4 = false;
 				}
 				else {
 					txt5.setVisibility( View.GONE );
 					txt044.setVisibility( View.GONE );
 					txt04.setVisibility( View.VISIBLE );
-					faqExpanded4 = true;
+					faqCollapsed4 = true;
 				}
 			}
 		});
@@ -174,17 +174,17 @@ public class FaqFragment extends Fragment {
 			@Override
 			public void onClick( View v ) {
 
-				if ( faqExpanded5 ){
+				if ( faqCollapsed5 ){
 					txt7.setVisibility( View.VISIBLE );
 					txt06.setVisibility( View.GONE );
 					txt066.setVisibility( View.VISIBLE );
-					faqExpanded5 = false;
+					faqCollapsed5 = false;
 				}
 				else {
 					txt7.setVisibility( View.GONE );
 					txt066.setVisibility( View.GONE );
 					txt06.setVisibility( View.VISIBLE );
-					faqExpanded5 = true;
+					faqCollapsed5 = true;
 				}
 			}
 		});
@@ -194,17 +194,17 @@ public class FaqFragment extends Fragment {
 			@Override
 			public void onClick( View v ) {
 
-				if ( faqExpanded6 ){
+				if ( faqCollapsed6 ){
 					txt9.setVisibility( View.VISIBLE );
 					txt08.setVisibility( View.GONE );
 					txt088.setVisibility( View.VISIBLE );
-					faqExpanded6 = false;
+					faqCollapsed6 = false;
 				}
 				else {
 					txt9.setVisibility( View.GONE );
 					txt088.setVisibility( View.GONE );
 					txt08.setVisibility( View.VISIBLE );
-					faqExpanded6 = true;
+					faqCollapsed6 = true;
 				}
 			}
 		});
@@ -215,19 +215,19 @@ public class FaqFragment extends Fragment {
 			@Override
 			public void onClick( View v ) {
 
-				if ( faqExpanded7 ){
+				if ( faqCollapsed7 ){
 					txt11.setVisibility( View.VISIBLE );
 					txt12.setVisibility( View.VISIBLE );
 					txt010.setVisibility( View.GONE );
 					txt0010.setVisibility( View.VISIBLE );
-					faqExpanded7 = false;
+					faqCollapsed7 = false;
 				}
 				else {
 					txt11.setVisibility( View.GONE );
 					txt12.setVisibility( View.GONE );
 					txt0010.setVisibility( View.GONE );
 					txt010.setVisibility( View.VISIBLE );
-					faqExpanded7 = true;
+					faqCollapsed7 = true;
 				}
 			}
 		});
@@ -237,17 +237,17 @@ public class FaqFragment extends Fragment {
 			@Override
 			public void onClick( View v ) {
 
-				if ( faqExpanded8 ){
+				if ( faqCollapsed8 ){
 					txt14.setVisibility( View.VISIBLE );
 					txt013.setVisibility( View.GONE );
 					txt0013.setVisibility( View.VISIBLE );
-					faqExpanded8 = false;
+					faqCollapsed8 = false;
 				}
 				else {
 					txt14.setVisibility( View.GONE );
 					txt0013.setVisibility( View.GONE );
 					txt013.setVisibility( View.VISIBLE );
-					faqExpanded8 = true;
+					faqCollapsed8 = true;
 				}
 			}
 		});
