@@ -129,12 +129,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         streakCounterView = findViewById(R.id.textViewStreakCounter);
         StatsDatabase database = new StatsDatabase(this);
         ArrayList<String> distinctDates = database.getDistinctDates();
-        // Uses the default time zone and locale despite the name, so "yesterday" and "today"
-        // follow the device clock, matching the first 10 characters of each stored date.
-        SimpleDateFormat gmtFormat = new SimpleDateFormat("yyyy-MM-dd");
+        // Uses the default time zone and locale, so "yesterday" and "today" follow the device
+        // clock, matching the first 10 characters of each stored date.
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DATE, -1);
-        String yesterdayDate = gmtFormat.format(cal.getTime());
+        String yesterdayDate = dateFormat.format(cal.getTime());
         ArrayList<String> formattedDatesList = new ArrayList();
         for (String date : distinctDates) {
             // Assumes every stored date string starts with a yyyy-MM-dd prefix of at least 10
@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // Moves the calendar from yesterday back to today; this relies on the earlier -1 day
             // shift on the same Calendar.
             cal.add(Calendar.DATE, 1);
-            String todayDate = gmtFormat.format(cal.getTime());
+            String todayDate = dateFormat.format(cal.getTime());
             if (formattedDatesList.contains(todayDate)) {
                 streakCount = preferences.getInt("streakCounter", 0);
             } else {
@@ -165,8 +165,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * pending broadcast rather than stacking alarms.
      */
     private void scheduleNotifications() {
-        Calendar c = Calendar.getInstance();
-        c.setTimeInMillis(System.currentTimeMillis());
         Intent intent = new Intent(MainActivity.this, NotificationReceiver.class);
         Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, 3);
@@ -184,8 +182,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private void showFirstTimeDialog() {
         preferences = getSharedPreferences("settings_info", MODE_PRIVATE);
-        // The returned value is discarded; this read has no effect on the dialog.
-        preferences.getBoolean("isFemaleTrainer", true);
 
         // Not cancelable, so the user can leave only through the close button, which is what
         // records first launch as done and chains to the gender dialog.
@@ -213,7 +209,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private void showGenderDialog() {
         preferences = getSharedPreferences("settings_info", MODE_PRIVATE);
-        preferences.getBoolean("isFemaleTrainer", true);
 
         final Dialog dialog = new Dialog(MainActivity.this);
         // Not cancelable, so one of the two buttons must be pressed; each one persists the choice
@@ -559,9 +554,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
         platinumButton = findViewById(R.id.toolbarPlatinum);
-        GifView pigGif = findViewById(R.id.gif1);
-        pigGif.setGifResource(R.drawable.rocket);
-        pigGif.setOnClickListener(new View.OnClickListener() {
+        GifView rocketGif = findViewById(R.id.gif1);
+        rocketGif.setGifResource(R.drawable.rocket);
+        rocketGif.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openStore();
@@ -604,40 +599,40 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         startTrainingImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ArrayList<Integer> listOfWorkothsIds = new ArrayList<>();
+                ArrayList<Integer> workoutIds = new ArrayList<>();
                 // Each level maps to its own workout ids, every third id from 1, 2 or 3 up to 12,
                 // followed by the shared ids 13 to 15. A level other than 1 to 3 sends an empty
                 // list.
                 int savedDefaultLVL = preferences.getInt("DefaultLVL", 1);
                 switch (savedDefaultLVL) {
                     case 1:
-                        listOfWorkothsIds.add(1);
-                        listOfWorkothsIds.add(4);
-                        listOfWorkothsIds.add(7);
-                        listOfWorkothsIds.add(10);
+                        workoutIds.add(1);
+                        workoutIds.add(4);
+                        workoutIds.add(7);
+                        workoutIds.add(10);
                         break;
                     case 2:
-                        listOfWorkothsIds.add(2);
-                        listOfWorkothsIds.add(5);
-                        listOfWorkothsIds.add(8);
-                        listOfWorkothsIds.add(11);
+                        workoutIds.add(2);
+                        workoutIds.add(5);
+                        workoutIds.add(8);
+                        workoutIds.add(11);
                         break;
                     case 3:
-                        listOfWorkothsIds.add(3);
-                        listOfWorkothsIds.add(6);
-                        listOfWorkothsIds.add(9);
-                        listOfWorkothsIds.add(12);
+                        workoutIds.add(3);
+                        workoutIds.add(6);
+                        workoutIds.add(9);
+                        workoutIds.add(12);
                         break;
                 }
                 // the common workouts are only added for a known level
-                if (!listOfWorkothsIds.isEmpty()) {
-                    listOfWorkothsIds.add(13);
-                    listOfWorkothsIds.add(14);
-                    listOfWorkothsIds.add(15);
+                if (!workoutIds.isEmpty()) {
+                    workoutIds.add(13);
+                    workoutIds.add(14);
+                    workoutIds.add(15);
                 }
 
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("trainings", listOfWorkothsIds);
+                bundle.putSerializable("trainings", workoutIds);
                 Intent fullScreenIntent = new Intent(MainActivity.this, TrainingProgramActivity.class);
                 fullScreenIntent.putExtra("extra", bundle);
                 startActivity(fullScreenIntent);
