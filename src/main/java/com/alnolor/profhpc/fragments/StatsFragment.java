@@ -54,20 +54,20 @@ public class StatsFragment extends androidx.fragment.app.Fragment{
         int totalMonth = db.countWorkoutsLastMonth();
         int timeWeek = db.countTimeLastWeek();
         int timeMonth = db.countTimeLastMonth();
-        int totalTime = db.countWorkoutEntries();
-        int timeTime = db.countTimeEntries();
+        int totalAllTime = db.countWorkoutEntries();
+        int timeAllTime = db.countTimeEntries();
 
 
         // Each entry must match "yyyy-MM-dd HH:mm:ss". An entry that fails to parse is logged and
         // skipped, so it gets no mark on the calendar.
-        ArrayList<String> histroyList = db.getDistinctDates();
+        ArrayList<String> historyList = db.getDistinctDates();
         calendarView.setSelectionMode(MaterialCalendarView.SELECTION_MODE_NONE);
 
         ArrayList<Calendar> calendarsList = new ArrayList<Calendar>(); //For calendar view
 
-        for(int i = 0 ; i < histroyList.size() ; i++ ){
+        for(int i = 0 ; i < historyList.size() ; i++ ){
             try{
-                String dateAsString = histroyList.get(i);
+                String dateAsString = historyList.get(i);
                 Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(dateAsString);
 
                 Calendar calendar =  Calendar.getInstance();
@@ -94,7 +94,7 @@ public class StatsFragment extends androidx.fragment.app.Fragment{
         // "00:45".
         String timeWeekString = "00:";
         String timeMonthString = "00:";
-        String timeTimeString = "00:";
+        String timeAllTimeString = "00:";
 
         if(timeWeek > 59){
             int hours = timeWeek/60;
@@ -104,9 +104,9 @@ public class StatsFragment extends androidx.fragment.app.Fragment{
             int hours = timeMonth/60;
             timeMonthString = "0"+String.valueOf(hours)+":";
         }
-        if(timeTime > 59){
-            int hours =timeTime/60;
-            timeTimeString = "0"+String.valueOf(hours) + ":";
+        if(timeAllTime > 59){
+            int hours =timeAllTime/60;
+            timeAllTimeString = "0"+String.valueOf(hours) + ":";
         }
         // This runs after the branches above and replaces their result when the hours reach two or
         // more digits; "0" is never put in front of a value of 10 or above.
@@ -116,14 +116,14 @@ public class StatsFragment extends androidx.fragment.app.Fragment{
         if((timeMonth / 60) > 9){
             timeMonthString = String.valueOf(timeMonth / 60) + ":";
         }
-        if((timeTime/60) > 9){
-            timeTimeString = String.valueOf(timeTime/60) + ":";
+        if((timeAllTime/60) > 9){
+            timeAllTimeString = String.valueOf(timeAllTime/60) + ":";
         }
 
 
         totalWeekText.setText(String.valueOf(totalWeek));
         totalMonthText.setText(String.valueOf(totalMonth));
-        totalAllTimeText.setText(String.valueOf(totalTime));
+        totalAllTimeText.setText(String.valueOf(totalAllTime));
 
 
         // Minutes below 10 get a leading zero, so 62 becomes "01:02".
@@ -140,10 +140,10 @@ public class StatsFragment extends androidx.fragment.app.Fragment{
         }
 
 
-        if((timeTime % 60) > 9){
-            timeAllTimeText.setText(timeTimeString+String.valueOf(timeTime % 60));
+        if((timeAllTime % 60) > 9){
+            timeAllTimeText.setText(timeAllTimeString+String.valueOf(timeAllTime % 60));
         }else{
-            timeAllTimeText.setText(timeTimeString+"0"+String.valueOf(timeTime % 60));
+            timeAllTimeText.setText(timeAllTimeString+"0"+String.valueOf(timeAllTime % 60));
         }
     }
 
