@@ -58,8 +58,8 @@ public class DiagnosticsActivity extends AppCompatActivity {
             }
         });
 
-        Button wall_test = findViewById(R.id.wall_test);
-        wall_test.setOnClickListener(new View.OnClickListener() {
+        Button wallTestButton = findViewById(R.id.wall_test);
+        wallTestButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent wallTest = new Intent(DiagnosticsActivity.this, WallTestActivity.class);
@@ -96,7 +96,7 @@ public class DiagnosticsActivity extends AppCompatActivity {
         String no = res.getString(R.string.diagnostics_answer_no);
         String sometimes = res.getString(R.string.diagnostics_answer_hidden);
         String doubt = res.getString(R.string.diagnostics_answer_yes_occasionally);
-        String dontknow = res.getString(R.string.diagnostics_answer_not_sure);
+        String dontKnow = res.getString(R.string.diagnostics_answer_not_sure);
         String test = res.getString(R.string.diagnostics_answer_not_sure_test);
 
         // Preguntas:
@@ -150,7 +150,7 @@ public class DiagnosticsActivity extends AppCompatActivity {
         // only with at most one answer above the minimum.
         Question question9 = new Question
                 (res.getString(R.string.diagnostics_question_9),
-                        no, dontknow,
+                        no, dontKnow,
                         yes, 1, 2, 5);
 
         Question question10 = new Question
@@ -198,10 +198,10 @@ public class DiagnosticsActivity extends AppCompatActivity {
         });
 
         // Añadimos las vistas del encabezado de nuestro modal
-        final TextView totalQStextView = questionnaireModal.findViewById(R.id.total_questions);
+        final TextView totalQuestionsTextView = questionnaireModal.findViewById(R.id.total_questions);
         final TextView currentQuestionTextView = questionnaireModal.findViewById(R.id.current_question);
         // Establecemos el número de preguntas totales automáticamente con el size del ArrayList
-        totalQStextView.setText(String.valueOf(questions.size()));
+        totalQuestionsTextView.setText(String.valueOf(questions.size()));
 
         // Inicialmente la primera pregunta del ArrayList será la actual y se registrará el identificador 0
         // de esa forma también se obtendrá la primera posición del arreglo cuando se trate de obtener
@@ -341,7 +341,7 @@ public class DiagnosticsActivity extends AppCompatActivity {
                         if (totalScore < 12) {
                             counterLayout.setVisibility(View.VISIBLE);
                             txtResults.setText(R.string.first_category_results);
-                            totalQStextView.setVisibility(View.GONE);
+                            totalQuestionsTextView.setVisibility(View.GONE);
                             crtaView.setVisibility(View.GONE);
                             dashLayout.setVisibility(View.GONE);
                             imgResults.setImageResource(R.drawable.forwardhpc_phase_1);
@@ -351,7 +351,7 @@ public class DiagnosticsActivity extends AppCompatActivity {
                         } else if (totalScore < 24) {
                             counterLayout.setVisibility(View.VISIBLE);
                             txtResults.setText(R.string.second_category_results);
-                            totalQStextView.setVisibility(View.GONE);
+                            totalQuestionsTextView.setVisibility(View.GONE);
                             crtaView.setVisibility(View.GONE);
                             dashLayout.setVisibility(View.GONE);
                             imgResults.setImageResource(R.drawable.forwardhpc_phase_2);
@@ -361,7 +361,7 @@ public class DiagnosticsActivity extends AppCompatActivity {
                         } else if (totalScore < 35) {
                             counterLayout.setVisibility(View.VISIBLE);
                             txtResults.setText(R.string.third_category_results);
-                            totalQStextView.setVisibility(View.GONE);
+                            totalQuestionsTextView.setVisibility(View.GONE);
                             crtaView.setVisibility(View.GONE);
                             dashLayout.setVisibility(View.GONE);
                             imgResults.setImageResource(R.drawable.forwardhpc_phase_3);
@@ -371,7 +371,7 @@ public class DiagnosticsActivity extends AppCompatActivity {
                         } else {
                             counterLayout.setVisibility(View.VISIBLE);
                             txtResults.setText(R.string.fourth_category_results);
-                            totalQStextView.setVisibility(View.GONE);
+                            totalQuestionsTextView.setVisibility(View.GONE);
                             crtaView.setVisibility(View.GONE);
                             dashLayout.setVisibility(View.GONE);
                             imgResults.setImageResource(R.drawable.forwardhpc_phase_4);
