@@ -44,13 +44,13 @@ public class SettingsFragment extends androidx.fragment.app.Fragment {
 
         Button button = dialog.findViewById(R.id.btn_close);
 
-        final RadioButton rb = dialog.findViewById(R.id.rbDontShowAgain);
+        final RadioButton dontShowAgainBox = dialog.findViewById(R.id.rbDontShowAgain);
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.cancel();
-                if(rb.isChecked()){
+                if(dontShowAgainBox.isChecked()){
                     editor.putBoolean("DontShowLevelsExplanationSettings",true);
                     editor.commit();
                 }
@@ -73,9 +73,9 @@ public class SettingsFragment extends androidx.fragment.app.Fragment {
         Switch soundSwitch = view.findViewById(R.id.sound_switch);
         Switch wakeLockSwitch = view.findViewById(R.id.wake_lock_switch);
 
-        RadioButton rb_level_one = view.findViewById(R.id.lvlone);
-        RadioButton rb_level_two = view.findViewById(R.id.lvltwo);
-        RadioButton rb_level_three = view.findViewById(R.id.lvlthree);
+        RadioButton levelOneButton = view.findViewById(R.id.lvlone);
+        RadioButton levelTwoButton = view.findViewById(R.id.lvltwo);
+        RadioButton levelThreeButton = view.findViewById(R.id.lvlthree);
 
         final Button maleButton = view.findViewById(R.id.btn_male);
         final Button femaleButton = view.findViewById(R.id.btn_female);
@@ -140,19 +140,19 @@ public class SettingsFragment extends androidx.fragment.app.Fragment {
         // A stored level outside 1 to 3 leaves no radio button checked.
         switch (defaultLevel){
             case 1:
-                rb_level_one.setChecked(true);
+                levelOneButton.setChecked(true);
                 break;
             case 2:
-                rb_level_two.setChecked(true);
+                levelTwoButton.setChecked(true);
                 break;
             case 3:
-                rb_level_three.setChecked(true);
+                levelThreeButton.setChecked(true);
                 break;
         }
 
         // The listeners are attached after the initial check, so restoring the saved level does
         // not write it back.
-        rb_level_one.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        levelOneButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // This commit also runs when the button is unchecked, but with nothing put, so it
@@ -164,7 +164,7 @@ public class SettingsFragment extends androidx.fragment.app.Fragment {
             }
         });
 
-        rb_level_two.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        levelTwoButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if(b){
@@ -174,7 +174,7 @@ public class SettingsFragment extends androidx.fragment.app.Fragment {
             }
         });
 
-        rb_level_three.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        levelThreeButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if(b){
