@@ -83,11 +83,11 @@ public class ViewActivity extends AppCompatActivity {
 	public void showFragment( String sFragmentName ) {
 		// Each call replaces what the placeholder holds, so a fragment restored after a
 		// configuration change gives way to the new one instead of stacking under it.
-		FragmentTransaction _transaction = getSupportFragmentManager().beginTransaction();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
-		_transaction.replace( R.id.activity_view_placeholder, createFragment( sFragmentName ) );
+		transaction.replace( R.id.activity_view_placeholder, createFragment( sFragmentName ) );
 
-		_transaction.commit();
+		transaction.commit();
 	}
 
 	@Override
@@ -120,11 +120,10 @@ public class ViewActivity extends AppCompatActivity {
 
 	@Override
 	public boolean onOptionsItemSelected( MenuItem item ) {
-		final int ID = item.getItemId();
 
 		// The home arrow enabled in onCreate finishes the activity instead of navigating up, so
 		// the caller's screen reappears as it was.
-		if ( ID == android.R.id.home )
+		if ( item.getItemId() == android.R.id.home )
 			finish();
 
 		return super.onOptionsItemSelected( item );

@@ -25,9 +25,8 @@ public class WallTestActivity extends AppCompatActivity
 	@Override
 	public boolean onOptionsItemSelected( MenuItem item )
 	{
-		final int ID = item.getItemId();
 
-		if ( ID == android.R.id.home )
+		if ( item.getItemId() == android.R.id.home )
 			finish();
 
 		return super.onOptionsItemSelected( item );

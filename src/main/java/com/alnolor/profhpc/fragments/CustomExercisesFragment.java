@@ -75,9 +75,7 @@ public class CustomExercisesFragment extends androidx.fragment.app.Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_custom_exercises, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_custom_exercises, container, false);
     }
 
     // Binds the buttons once the view has been created

@@ -122,7 +122,7 @@ public class NotificationSettingsFragment extends androidx.fragment.app.Fragment
                 // Toggling the custom switch here runs its listener with false, which hides the
                 // alarm button and stores "isCustomNotificationOn" as false.
                 if(b && customNotificationOn){
-                    customSwitch.toggle();;
+                    customSwitch.toggle();
                 }
                 // Turning the switch off stores the flag but leaves any alarm already registered
                 // with AlarmManager in place.
