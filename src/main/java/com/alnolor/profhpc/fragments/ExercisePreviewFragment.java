@@ -81,18 +81,17 @@ public class ExercisePreviewFragment
 
 		String jsonTrainings = loadTrainingsJson();
 
-		ResponseHandler rh;
 		com.google.gson.Gson gson = new com.google.gson.Gson();
-		rh = gson.fromJson( jsonTrainings, ResponseHandler.class );
+		ResponseHandler responseHandler = gson.fromJson( jsonTrainings, ResponseHandler.class );
 
 		exerciseItems = new ArrayList<>();
-		ArrayList<Exercise> mExerciseList = rh.getExercises();
+		ArrayList<Exercise> exerciseList = responseHandler.getExercises();
 		int exerciseId;
 
 
-		for(int i=0; i<mExerciseList.size();i++){
+		for(int i=0; i<exerciseList.size();i++){
 
-			exerciseId = mExerciseList.get(i).getId();
+			exerciseId = exerciseList.get(i).getId();
 			// Only these seven exercise ids appear in the preview list, in the order they occur in
 			// the JSON, not in the order written here.
 			if(exerciseId == 1 || exerciseId == 4 || exerciseId == 7 || exerciseId == 10 || exerciseId == 14 || exerciseId == 15 || exerciseId == 13){
@@ -101,20 +100,20 @@ public class ExercisePreviewFragment
 				int imageId = 0;
 				
 				if ( femaleTrainer ) 
-					imageId = getResources().getIdentifier( mExerciseList.get( i ).getFemaleImage(), "drawable", getActivity().getPackageName() );
+					imageId = getResources().getIdentifier( exerciseList.get( i ).getFemaleImage(), "drawable", getActivity().getPackageName() );
 				else 
-					imageId = getResources().getIdentifier( mExerciseList.get( i ).getMaleImage(), "drawable", getActivity().getPackageName() );
+					imageId = getResources().getIdentifier( exerciseList.get( i ).getMaleImage(), "drawable", getActivity().getPackageName() );
 
-				String mTitleEng = mExerciseList.get(i).getTitleEng();
-				String mTitleRus = mExerciseList.get(i).getTitleRus();
-				String mDescriptionEng = mExerciseList.get(i).getDescriptionEng();
-				String mDescriptionRus = mExerciseList.get(i).getDescriptionRus();
-				String mTitleEngSub = mExerciseList.get(i).getTitleEngSub();
-				String mTitleRusSub = mExerciseList.get(i).getTitleRusSub();
+				String titleEng = exerciseList.get(i).getTitleEng();
+				String titleRus = exerciseList.get(i).getTitleRus();
+				String descriptionEng = exerciseList.get(i).getDescriptionEng();
+				String descriptionRus = exerciseList.get(i).getDescriptionRus();
+				String titleEngSub = exerciseList.get(i).getTitleEngSub();
+				String titleRusSub = exerciseList.get(i).getTitleRusSub();
 
 				// The constructor takes Russian before English for each field; keep that order
 				// when adding fields.
-				ExerciseListItem exerciseItem = new ExerciseListItem( exerciseId, imageId, mTitleRus, mTitleEng, mTitleRusSub, mTitleEngSub, mDescriptionRus, mDescriptionEng );
+				ExerciseListItem exerciseItem = new ExerciseListItem( exerciseId, imageId, titleRus, titleEng, titleRusSub, titleEngSub, descriptionRus, descriptionEng );
 
 					exerciseItems.add( exerciseItem );
 

@@ -120,7 +120,7 @@ public class StatsDatabase extends SQLiteOpenHelper {
 	}
 	
 	@Override
-	public void onUpgrade(final SQLiteDatabase db, final int i, final int i1) {
+	public void onUpgrade(final SQLiteDatabase db, final int oldVersion, final int newVersion) {
 		db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
 		this.onCreate(db);
 	}
