@@ -26,6 +26,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.alnolor.profhpc.stats.StatsDatabase;
 import com.alnolor.profhpc.entities.Exercise;
 import com.alnolor.profhpc.entities.ResponseHandler;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -1156,7 +1157,7 @@ public class TrainingProgramActivity extends AppCompatActivity {
         soundOn = prefs.getBoolean("isSoundOn", true);
 
         String tableString = loadTrainingsJson();
-        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Gson gson = new Gson();
         ResponseHandler deserialized = gson.fromJson(tableString, ResponseHandler.class);
 
         exercises = new ArrayList<>();

@@ -9,13 +9,15 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+
 import com.alnolor.profhpc.activities.TrainingProgramActivity;
 
 import java.util.ArrayList;
 
 import posture.correction.pro.R;
 
-public class CustomExercisesFragment extends androidx.fragment.app.Fragment {
+public class CustomExercisesFragment extends Fragment {
 
     /**
      * These flags are the only record of what is selected. They start false, so unboxing them in

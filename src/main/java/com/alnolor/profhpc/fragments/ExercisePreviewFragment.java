@@ -18,6 +18,7 @@ import com.alnolor.profhpc.adapters.ExerciseListAdapter;
 import com.alnolor.profhpc.entities.Exercise;
 import com.alnolor.profhpc.entities.ExerciseListItem;
 import com.alnolor.profhpc.entities.ResponseHandler;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -81,7 +82,7 @@ public class ExercisePreviewFragment
 
 		String jsonTrainings = loadTrainingsJson();
 
-		com.google.gson.Gson gson = new com.google.gson.Gson();
+		Gson gson = new Gson();
 		ResponseHandler responseHandler = gson.fromJson( jsonTrainings, ResponseHandler.class );
 
 		exerciseItems = new ArrayList<>();

@@ -20,6 +20,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import androidx.fragment.app.Fragment;
+
 import com.alnolor.profhpc.elements.SquareButton;
 import com.alnolor.profhpc.receivers.NotificationReceiver;
 
@@ -27,7 +29,7 @@ import java.util.Calendar;
 
 import posture.correction.pro.R;
 
-public class NotificationSettingsFragment extends androidx.fragment.app.Fragment{
+public class NotificationSettingsFragment extends Fragment{
 
     SharedPreferences prefs;
     SharedPreferences.Editor editor;

@@ -15,9 +15,11 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.Switch;
 
+import androidx.fragment.app.Fragment;
+
 import posture.correction.pro.R;
 
-public class SettingsFragment extends androidx.fragment.app.Fragment {
+public class SettingsFragment extends Fragment {
 
     private SharedPreferences prefs;
     SharedPreferences.Editor editor;

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.alnolor.profhpc.stats.StatsDatabase;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.prolificinteractive.materialcalendarview.j;
@@ -19,7 +21,7 @@ import java.util.Date;
 
 import posture.correction.pro.R;
 
-public class StatsFragment extends androidx.fragment.app.Fragment{
+public class StatsFragment extends Fragment{
 
     public StatsFragment() {
         // Required empty public constructor

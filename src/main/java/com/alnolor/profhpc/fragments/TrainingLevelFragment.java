@@ -14,13 +14,15 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.RadioButton;
 
+import androidx.fragment.app.Fragment;
+
 import com.alnolor.profhpc.activities.TrainingProgramActivity;
 
 import java.util.ArrayList;
 
 import posture.correction.pro.R;
 
-public class TrainingLevelFragment extends androidx.fragment.app.Fragment {
+public class TrainingLevelFragment extends Fragment {
 	Button startButton;
 	RadioButton levelOneButton;
 	RadioButton levelTwoButton;
