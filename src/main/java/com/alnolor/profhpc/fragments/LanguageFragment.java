@@ -85,25 +85,25 @@ public class LanguageFragment extends  Fragment {
 			@Override
 			public void onClick(View view) {
 				// English is the fallback when none of the other buttons is checked.
-				String choosedLang = "en";
+				String chosenLanguage = "en";
 				if (radioSpanish.isChecked())
-					choosedLang = "es";
+					chosenLanguage = "es";
 				else if (radioRussian.isChecked())
-					choosedLang = "ru";
+					chosenLanguage = "ru";
 				else if (radioPortuguese.isChecked())
-					choosedLang = "pt";
+					chosenLanguage = "pt";
 				else if (radioFrancois.isChecked())
-					choosedLang = "fr";
+					chosenLanguage = "fr";
 				else if (radioJapanese.isChecked())
-					choosedLang = "ja";
+					chosenLanguage = "ja";
 
-				applyLanguage(choosedLang);
+				applyLanguage(chosenLanguage);
 			}
 		});
 	}
 
-	public void applyLanguage(String choosedLang){
-		Locale locale = new Locale( choosedLang );
+	public void applyLanguage(String chosenLanguage){
+		Locale locale = new Locale( chosenLanguage );
 		Resources res = getResources();
 		DisplayMetrics dm = res.getDisplayMetrics();
 		Configuration config = res.getConfiguration();
@@ -113,7 +113,7 @@ public class LanguageFragment extends  Fragment {
 		res.updateConfiguration(config, dm);
 
 
-		saveLanguage(choosedLang);
+		saveLanguage(chosenLanguage);
 
 		Intent intent = new Intent(getActivity(), MainActivity.class);
 		// CLEAR_TOP drops any activities above an existing MainActivity, so the app returns to its
