@@ -501,17 +501,12 @@ public class TrainingProgramActivity extends AppCompatActivity {
         } else {
             poseAnimCountdown = new CountDownTimer(currentExercise.getDuration() * 1000, 100) {
 
-                float phaseTicks = 0f;
+                // Continues from the phase tick count that was saved when the previous animation
+                // was paused.
+                float phaseTicks = savedProgress;
                 float upDuration = currentExercise.getUpDuration();
                 float downDuration = currentExercise.getDownDuration();
                 float currentDuration = upDuration;
-
-                {//initialize
-                    // Continues from the phase tick count that was saved when the previous
-                    // animation was paused.
-                    phaseTicks = savedProgress;
-                }
-
 
                 @Override
                 public void onTick(long millisUntilFinished) {
