@@ -1,5 +1,5 @@
 #!/usr/bin/env bash
-# Unpacks the AndroidX AARs, runs Debian's aapt over the app's and the libraries' resources
+# Unpacks the library AARs, runs Debian's aapt over the app's and the libraries' resources
 # (R classes and a resource apk) and writes Robolectric's test_config.properties.
 set -euo pipefail
 target=$1

@@ -1,5 +1,5 @@
-// Stand-in for Firebase Analytics, which no registry here serves: getInstance only, and it
-// records nothing.
+// Stand-in for Firebase Analytics, a Google analytics service that isn't used for real here:
+// getInstance only, and it records nothing.
 package com.google.firebase.analytics;
 
 import android.content.Context;

@@ -6,12 +6,14 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnolor.profhpc.activities.MainActivity;
 import com.alnolor.profhpc.activities.SplashActivity;
@@ -148,6 +150,10 @@ public class MainTest extends RobolectricBase {
                 .setup().recreate().get();
         assertEquals(1, rotated.getSupportFragmentManager().getFragments().size());
         assertEquals(context.getString(R.string.statistics_fragment), rotated.getSupportActionBar().getTitle().toString());
+        // The last items lie below the fold of the drawer's menu, as on a small phone.
+        RecyclerView menu = (RecyclerView) ((ViewGroup) nav).getChildAt(0);
+        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
+        idle(16);
         clickText(nav, context.getString(R.string.nav_privacy_policy));
         assertEquals(Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
         clickText(nav, context.getString(R.string.nav_rate));

@@ -87,6 +87,9 @@ public abstract class RobolectricBase {
         View view = findText(root, text);
         if (view == null)
             throw new AssertionError("no view shows " + text);
+        // A tap lands on the clickable row that holds the text, as in the drawer's menu.
+        while (!view.isClickable() && view.getParent() instanceof View)
+            view = (View) view.getParent();
         view.performClick();
     }
 

@@ -4,7 +4,9 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.CheckedTextView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -12,10 +14,12 @@ import android.widget.TimePicker;
 import com.alnolor.profhpc.activities.MainActivity;
 import com.alnolor.profhpc.activities.ViewActivity;
 import com.alnolor.profhpc.stats.StatsDatabase;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -40,6 +44,19 @@ public class ScreensTest extends RobolectricBase {
         return shadowOf(view.getBackground()).getCreatedFromResId();
     }
 
+    /** The calendar's cell for the given day, among the months that its pager holds. */
+    private static CheckedTextView dayView(View root, CalendarDay day) {
+        if (root instanceof CheckedTextView && day.equals(ReflectionHelpers.getField(root, "date")))
+            return (CheckedTextView) root;
+        if (root instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                CheckedTextView found = dayView(((ViewGroup) root).getChildAt(i), day);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
     @Test
     public void statsCountWorkoutsAndMinutesAndMarkTheCalendar() throws Exception {
         StatsDatabase stats = new StatsDatabase(context);
@@ -62,9 +79,13 @@ public class ScreensTest extends RobolectricBase {
         assertEquals("01:02", text(screen, R.id.time_alltime));
 
         View calendar = screen.findViewById(R.id.calendarView);
-        int today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-        assertNotNull(findText(calendar, String.valueOf(today)).getBackground());
-        assertNull(findText(calendar, String.valueOf(today == 1 ? 2 : 1)).getBackground());
+        CalendarDay today = CalendarDay.today();
+        CheckedTextView trained = dayView(calendar, today);
+        CheckedTextView untrained = dayView(calendar, CalendarDay.from(today.getYear(), today.getMonth(), today.getDay() == 1 ? 2 : 1));
+        assertTrue(trained.isChecked());
+        assertNotNull(ReflectionHelpers.getField(trained, "customBackground"));
+        assertFalse(untrained.isChecked());
+        assertNull(ReflectionHelpers.getField(untrained, "customBackground"));
     }
 
     @Test

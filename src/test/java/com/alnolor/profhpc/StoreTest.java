@@ -88,7 +88,8 @@ public class StoreTest extends RobolectricBase {
     public void aRefusedConnectionShowsTheFailure() throws Exception {
         c_2.setRefusesConnectionForTests(true);
         ViewActivity store = openStore(startMain());
-        assertEquals(context.getString(R.string.purchase_failed), ShadowToast.getTextOfLatestToast());
+        idle(10);
+        assertTrue(findText(store.findViewById(android.R.id.content), context.getString(R.string.purchase_failed)).isShown());
         assertFalse(store.findViewById(R.id.buttonBuyPlatinum).isEnabled());
     }
 }

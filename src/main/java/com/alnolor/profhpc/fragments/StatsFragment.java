@@ -9,9 +9,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.alnolor.profhpc.stats.StatsDatabase;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewDecorator;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
-import com.prolificinteractive.materialcalendarview.j;
-import com.prolificinteractive.materialcalendarview.k;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -76,7 +77,7 @@ public class StatsFragment extends Fragment{
                 calendar.setTime(date);
 
                 // Each date is both marked on the calendar and collected for the decorator below.
-                calendarView.a(calendar,true);
+                calendarView.setDateSelected(calendar,true);
                 calendarsList.add(calendar);
 
             }catch (ParseException e) {
@@ -84,7 +85,7 @@ public class StatsFragment extends Fragment{
             }
         }
 
-        calendarView.a(new HighlightDecorator(calendarsList));
+        calendarView.addDecorator(new HighlightDecorator(calendarsList));
 
 
 
@@ -155,7 +156,7 @@ public class StatsFragment extends Fragment{
     /**
      * This decorator highlights every calendar day that matches one of the stored workout dates.
      */
-    private class HighlightDecorator implements j{
+    private class HighlightDecorator implements DayViewDecorator{
 
         ArrayList<Calendar>dates;
         public HighlightDecorator(ArrayList<Calendar> value) {
@@ -163,8 +164,8 @@ public class StatsFragment extends Fragment{
         }
 
         @Override
-        public void a(k view) {
-            view.b(getActivity().getResources().getDrawable(R.drawable.quest_chosen_hover));
+        public void decorate(DayViewFacade view) {
+            view.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.quest_chosen_hover));
         }
 
         /**
@@ -172,12 +173,12 @@ public class StatsFragment extends Fragment{
          * call runs through the whole list, taking time linear in the number of workout dates.
          */
         @Override
-        public boolean a(com.prolificinteractive.materialcalendarview.b_2 day) {
+        public boolean shouldDecorate(CalendarDay day) {
             //return true to decorate the current date of this iteration
             for(int i = 0; i < dates.size() ; i++ ){
-                final com.prolificinteractive.materialcalendarview.b_2 date = new com.prolificinteractive.materialcalendarview.b_2(dates.get(i));
-                if (day.c() == date.c() && day.d() == date.d()
-                        && day.e() == date.e()) {
+                final CalendarDay date = new CalendarDay(dates.get(i));
+                if (day.getYear() == date.getYear() && day.getMonth() == date.getMonth()
+                        && day.getDay() == date.getDay()) {
                     return true;
                 }
             }

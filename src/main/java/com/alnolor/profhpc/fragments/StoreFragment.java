@@ -91,11 +91,11 @@ public class StoreFragment extends androidx.fragment.app.Fragment implements i, 
 						}
 					});
 				} else {
-					Snackbar.a(
+					Snackbar.make(
 							Objects.requireNonNull(StoreFragment.this.getActivity()).findViewById(android.R.id.content),
 							StoreFragment.this.getActivity().getString(R.string.purchase_failed),
 							Snackbar.LENGTH_LONG)
-							.j();
+							.show();
 				}
 			}
 		});
@@ -166,11 +166,11 @@ public class StoreFragment extends androidx.fragment.app.Fragment implements i, 
 			this.markPlatinumBought();
 		} else {
 			this.purchaseToken = "";
-			Snackbar.a(
+			Snackbar.make(
 					Objects.requireNonNull(this.getActivity()).findViewById(android.R.id.content),
 					this.getActivity().getString(R.string.purchase_failed),
 					Snackbar.LENGTH_LONG)
-					.j();
+					.show();
 		}
 	}
 	
