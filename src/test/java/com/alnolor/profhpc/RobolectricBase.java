@@ -21,6 +21,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.BufferedInputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.function.Predicate;
 
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
@@ -94,11 +95,16 @@ public abstract class RobolectricBase {
     }
 
     protected static View findText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()))
+        return findView(root, view -> view instanceof TextView && text.contentEquals(((TextView) view).getText()));
+    }
+
+    /** The first view in the tree, depth first, that matches. */
+    protected static View findView(View root, Predicate<View> match) {
+        if (match.test(root))
             return root;
         if (root instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                View found = findView(((ViewGroup) root).getChildAt(i), match);
                 if (found != null)
                     return found;
             }

@@ -4,7 +4,6 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckedTextView;
 import android.widget.RadioButton;
@@ -45,16 +44,9 @@ public class ScreensTest extends RobolectricBase {
     }
 
     /** The calendar's cell for the given day, among the months that its pager holds. */
-    private static CheckedTextView dayView(View root, CalendarDay day) {
-        if (root instanceof CheckedTextView && day.equals(ReflectionHelpers.getField(root, "date")))
-            return (CheckedTextView) root;
-        if (root instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                CheckedTextView found = dayView(((ViewGroup) root).getChildAt(i), day);
-                if (found != null)
-                    return found;
-            }
-        return null;
+    private static CheckedTextView dayView(View calendar, CalendarDay day) {
+        return (CheckedTextView) findView(calendar,
+                view -> view instanceof CheckedTextView && day.equals(ReflectionHelpers.getField(view, "date")));
     }
 
     @Test

@@ -88,7 +88,6 @@ public class StoreTest extends RobolectricBase {
     public void aRefusedConnectionShowsTheFailure() throws Exception {
         c_2.setRefusesConnectionForTests(true);
         ViewActivity store = openStore(startMain());
-        idle(10);
         assertTrue(findText(store.findViewById(android.R.id.content), context.getString(R.string.purchase_failed)).isShown());
         assertFalse(store.findViewById(R.id.buttonBuyPlatinum).isEnabled());
     }
